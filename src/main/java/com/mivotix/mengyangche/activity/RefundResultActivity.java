@@ -1,0 +1,57 @@
+package com.mivotix.mengyangche.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.mivotix.mengyangche.R;
+import com.mivotix.mengyangche.base.BaseActivity;
+
+/**
+ * Refund result screen; its title text is set in code.
+ */
+public class RefundResultActivity extends BaseActivity {
+
+  @BindView(R.id.tv_time_1)
+  TextView mTvTime1;
+  @BindView(R.id.tv_price_refund)
+  TextView mTvPriceRefund;
+  @BindView(R.id.tv_time_2)
+  TextView mTvTime2;
+  @BindView(R.id.tv_refund_info)
+  TextView mTvRefundInfo;
+  @BindView(R.id.tv_price)
+  TextView mTvPrice;
+  @BindView(R.id.title_recent)
+  TextView mTitleRecent;
+  @BindView(R.id.btn_back)
+  ImageView mBtnBack;
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_result_refund);
+    // bind must run before init, because init writes to mTitleRecent, which stays null until
+    // bound.
+    ButterKnife.bind(this);
+    init();
+  }
+
+  private void init() {
+    mTitleRecent.setText("退款结果");
+  }
+
+
+  /**
+   * The binding calls this for back-arrow taps. It takes no view, since only one id is bound to
+   * it.
+   */
+  @OnClick(R.id.btn_back)
+  public void onClick() {
+  }
+}

@@ -1,0 +1,56 @@
+package com.mivotix.mengyangche.adapter;
+
+import aie.mobi.view.recyclerview.adapter.BaseViewHolder;
+import aie.mobi.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.mivotix.mengyangche.R;
+import com.mivotix.mengyangche.bean.ProductChangeBean;
+import com.mivotix.mengyangche.util.BaseTools;
+import com.mivotix.mengyangche.util.CornerTransform;
+import com.mivotix.mengyangche.util.DensityUtil;
+
+public class XinxuanAdapter extends RecyclerArrayAdapter<ProductChangeBean.ResultBean> {
+
+
+    public XinxuanAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        // Uses the same row layout as RecycleViewAdapter's goods rows.
+        return new BaseViewHolder<ProductChangeBean.ResultBean>(parent, R.layout.goods_activity_listview_v2) {
+        @Override
+        public void setData(ProductChangeBean.ResultBean home1) {
+            super.setData(home1);
+
+            ImageView imageView =holder.getView(R.id.imageView_item);
+
+            CornerTransform cornerTransform=new CornerTransform(getContext(), DensityUtil.dip2px(getContext(), 4));
+            // Only the first corner flag is true, so that corner stays square and the other three
+            // are rounded.
+            cornerTransform.setExceptCorner(true, false, false, false);
+
+            // HeadImgPath must be non-empty, or get(0) throws while binding.
+            Glide.with(mContext).asBitmap()
+                    .load(home1.HeadImgPath.get(0))
+            .apply(RequestOptions.bitmapTransform(cornerTransform)
+                    .placeholder(R.mipmap.img_default).dontAnimate()).into(imageView);
+
+
+            holder.setText(R.id.tv_goods_name,home1.Name);
+            holder.setText(R.id.tv_sale_volume, home1.BuyCount+ "人付款");
+            holder.setText(R.id.tv_price,"\uFFE5"+BaseTools.finalString(home1.PayPrice));
+
+
+        }
+        };
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.mivotix.mengyangche.interfaces.js;
+
+import android.webkit.WebView;
+
+public interface JavaScriptInterface {
+     void setWebWiew(WebView webView);
+}
