@@ -68,14 +68,12 @@ public class SplashActivity extends Activity {
                 String path1 = uri1.getEncodedPath();
                 String queryString = uri1.getQuery();
                 if(queryString == null){
-                    // With no query, the id is everything from the last '/' on, slash included.
-                    // For ".../goods/42" goodsId becomes "/42".
-                    String lastIndexOf = uri1.toString().substring(uri1.toString().lastIndexOf("/"), uri1.toString().length());
+                    // With no query, the id is everything after the last '/': ".../goods/42" gives "42".
+                    String lastIndexOf = uri1.toString().substring(uri1.toString().lastIndexOf("/") + 1, uri1.toString().length());
                     goodsId = lastIndexOf;
                 }else {
-                    // Takes everything after the first '=' in the whole query. For "id=42&x=1"
-                    // that gives "42&x=1".
-                    String substring = queryString.substring(queryString.indexOf("=")+1, queryString.length());
+                    // Takes the first parameter's value: "id=42&x=1" gives "42".
+                    String substring = queryString.substring(queryString.indexOf("=")+1, queryString.length()).split("&")[0];
                     goodsId = substring;
                 }
             }

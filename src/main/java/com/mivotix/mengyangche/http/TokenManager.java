@@ -154,7 +154,7 @@ public class TokenManager {
     }
 
     public String getInviteCode(){
-        return INVITE_CODE;
+        return preferences.getString(INVITE_CODE, "");
     }
 
 
@@ -209,11 +209,11 @@ public class TokenManager {
     }
 
     public String getUserViosationCode(){
-        return USER_VIOSATION_CODE;
+        return preferences.getString(USER_VIOSATION_CODE, "");
     }
 
     public String getUserWx(){
-        return USER_WX;
+        return preferences.getString(USER_WX, "");
     }
 
     public float getUserGrowth(){
