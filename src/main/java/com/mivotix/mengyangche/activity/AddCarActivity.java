@@ -16,6 +16,7 @@ import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.adapter.MFragmentAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
 import com.mivotix.mengyangche.fragment.CarFragment;
+import com.mivotix.mengyangche.fragment.ScanCarFragment;
 import com.mivotix.mengyangche.util.StatusBarUtils;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 
@@ -59,6 +60,7 @@ public class AddCarActivity extends BaseActivity {
         fragments = new ArrayList<>();
         CarFragment instance = CarFragment.getInstance();
         fragments.add(instance);
+        fragments.add(new ScanCarFragment());
         adapter.setList(fragments);
         vp.setAdapter(adapter);
         vp.setOffscreenPageLimit(2);

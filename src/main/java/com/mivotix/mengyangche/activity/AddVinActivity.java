@@ -112,7 +112,7 @@ public class AddVinActivity extends BaseActivity {
         OkHttpClientManager.getInstance().postAsyn("https://aip.baidubce.com/oauth/2.0/token", new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                showManualInput();
             }
 
             @Override
@@ -121,11 +121,12 @@ public class AddVinActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A response without access_token throws JSONException. Recognition is then
-                    // never requested and the loading text stays shown.
+                    // never requested and the frame number is typed by hand.
                     String token = jsonObject.getString("access_token");
                     userInfo(token);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showManualInput();
                 }
             }
         }, maps);
@@ -142,7 +143,7 @@ public class AddVinActivity extends BaseActivity {
         OkHttpClientManager.getInstance().postAsyn("https://aip.baidubce.com/rest/2.0/ocr/v1/vin_code", new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                showManualInput();
             }
 
             @Override
@@ -177,9 +178,19 @@ public class AddVinActivity extends BaseActivity {
                     tvLoading.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showManualInput();
                 }
             }
         }, maps);
+    }
+
+    /**
+     * Without a recognition result the hint and the manual input are shown.
+     */
+    private void showManualInput() {
+        tvHint.setVisibility(View.VISIBLE);
+        phoneCode.setVisibility(View.VISIBLE);
+        tvLoading.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.btn_back, R.id.rv_ok})
@@ -211,8 +222,9 @@ public class AddVinActivity extends BaseActivity {
                 BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                 ToastUtil.show(baseBean.Message);
                 if (baseBean.Code == 200) {
-                    // On success, both the scanning screen and this one are closed.
-                    ScanCarActivity.activity.finish();
+                    // On success, both the scanning screen (when the flow came through it) and
+                    // this one are closed.
+                    if (ScanCarActivity.activity != null) ScanCarActivity.activity.finish();
                     finish();
                 }
             }

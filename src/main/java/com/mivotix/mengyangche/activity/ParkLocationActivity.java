@@ -181,15 +181,27 @@ public class ParkLocationActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The extra key depends on the tab: outdoor data goes under "tip", indoor and
                 // fixation under "parkInfo". The caller must read both keys. type is only ever set
-                // to 0, 1 or 2, so one branch always runs.
+                // to 0, 1 or 2, so one branch always runs. A tab with nothing chosen yet says so.
                 switch (type) {
                     case 0:
+                        if (outdoorFragment.getData() == null) {
+                            showToast("正在获取地址，请稍候");
+                            return;
+                        }
                         intent.putExtra("tip", outdoorFragment.getData());
                         break;
                     case 1:
+                        if (indoorFragment.getData() == null) {
+                            showToast("请选择停车位置");
+                            return;
+                        }
                         intent.putExtra("parkInfo", indoorFragment.getData());
                         break;
                     case 2:
+                        if (fixationFragment.getData() == null) {
+                            showToast("请选择固定车位");
+                            return;
+                        }
                         intent.putExtra("parkInfo", fixationFragment.getData());
                         break;
                 }
@@ -210,7 +222,7 @@ public class ParkLocationActivity extends BaseActivity {
                 .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission
                 .READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            init();
+            // Granted: onCreate's init() sets up the tabs.
         } else {
             Toast.makeText(getApplicationContext(), "没有权限,请手动开启定位权限", Toast
                     .LENGTH_SHORT).show();
@@ -237,10 +249,9 @@ public class ParkLocationActivity extends BaseActivity {
             // 100 is the value of BAIDU_READ_PHONE_STATE, the code used by showContacts.
             case 100:
                 // Only the first result decides, which is coarse location in the order requested.
-                // Fine location and phone state results are not looked at.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    init();
-                } else {
+                // Fine location and phone state results are not looked at. The tabs already exist
+                // (onCreate) and the location client keeps trying, so a grant needs nothing more.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // 权限被拒绝，提示用户手动开启
                     Toast.makeText(getApplicationContext(), "获取位置权限失败，请手动开启", Toast
                             .LENGTH_SHORT).show();

@@ -145,7 +145,6 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         set.setDuration(50);
         set.setInterpolator(new DecelerateInterpolator());
         set.play(animatorX).with(animatorY);
-        set.start();
         ObjectAnimator animator = ObjectAnimator.ofFloat(llRoot, "translationY", new float[]{from, to});
         animator.setDuration(250);
         animator.setInterpolator(new AccelerateInterpolator());
@@ -173,6 +172,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
 
             }
         });
+        set.start();
         animator.start();
     }
 

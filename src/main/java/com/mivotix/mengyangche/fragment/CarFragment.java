@@ -280,6 +280,7 @@ public class CarFragment extends Fragment {
 
 
                 // Gson parsing and all adapter updates run on the UI thread.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -308,12 +309,12 @@ public class CarFragment extends Fragment {
 
                             list.addAll(allCarBean.Result.AutoBrandRecommends);
 
-                            // The grid reference is captured when the header row binds, so this
-                            // relies on that bind having happened before the response arrives.
+                            // The grid reference is captured when the header row binds; if it has
+                            // not bound yet, the bind sets this adapter.
                             cybChangeCityGridViewAdapter = new CYBChangeCityGridViewAdapter(getContext(), list);
 
 
-                            head_home_change_city_gridview.setAdapter(cybChangeCityGridViewAdapter);
+                            if (head_home_change_city_gridview != null) head_home_change_city_gridview.setAdapter(cybChangeCityGridViewAdapter);
 
 
                         }else {
@@ -375,6 +376,7 @@ public class CarFragment extends Fragment {
 
             // Keeps the grid so getdata can attach the recommended-brand adapter to it later.
             head_home_change_city_gridview = vh.head_home_change_city_gridview;
+            if (cybChangeCityGridViewAdapter != null) head_home_change_city_gridview.setAdapter(cybChangeCityGridViewAdapter);
             vh.head_home_change_city_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {

@@ -85,6 +85,7 @@ public class FixationFragment extends Fragment {
             ViewGroup group = (ViewGroup) rootView.getParent();
             if (group != null)
                 group.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -206,6 +207,7 @@ public class FixationFragment extends Fragment {
                 if (fixationBean.Code == 200) {
                     // Clear before adding so a reload does not duplicate entries.
                     adapter.clear();
+                    oldPosition = -1;
                     adapter.addAllData(fixationBean.Result);
                     adapter.notifyDataSetChanged();
                 }
@@ -237,9 +239,10 @@ public class FixationFragment extends Fragment {
     public int oldPosition = -1;
 
     /**
-     * Returns the item at the position last checked in the list.
+     * Returns the item at the position last checked in the list, or null when none is checked.
      */
     public FixationBean.ResultBean getData() {
+        if (oldPosition < 0 || oldPosition >= adapter.getData().size()) return null;
         return adapter.getData().get(oldPosition);
     }
 }

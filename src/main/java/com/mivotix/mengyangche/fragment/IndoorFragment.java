@@ -49,8 +49,7 @@ public class IndoorFragment extends Fragment {
     private View rootView;
     private ParkLocationActivity activity;
     /**
-     * Null until an address is picked in SearchAddressActivity. getData() dereferences it, so call
-     * getData() only after a pick.
+     * Null until an address is picked in SearchAddressActivity; getData() returns null until then.
      */
     private Tip tip;
 
@@ -160,10 +159,11 @@ public class IndoorFragment extends Fragment {
     }
 
     /**
-     * Builds the position record from the picked tip and the inputs. The floor is whatever
-     * tvParkTier currently shows.
+     * Builds the position record from the picked tip and the inputs, or null before an address
+     * is picked. The floor is whatever tvParkTier currently shows.
      */
     public FixationBean.ResultBean getData() {
+        if (tip == null) return null;
         FixationBean.ResultBean data = new FixationBean.ResultBean();
         data.PositionAreaName = tip.getName();
         data.PositionAreaAddress = tip.getAddress();

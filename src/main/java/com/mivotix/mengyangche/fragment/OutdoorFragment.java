@@ -101,10 +101,11 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
 
 
     /**
-     * Needs at least one finished reverse-geocode, because regeocodeResult1 is read without a
-     * check. District carries the remark text, which stays null if none was confirmed.
+     * Null until a reverse-geocode has come back. District carries the remark text, which stays
+     * null if none was confirmed.
      */
     public Tip getData() {
+        if (regeocodeResult1 == null) return null;
         Tip tip = new Tip();
         tip.setAddress(regeocodeResult1.getRegeocodeAddress().getFormatAddress());
         tip.setPostion(regeocodeResult1.getRegeocodeQuery().getPoint());
@@ -305,11 +306,11 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
                         // From a location fix the list is [blank, current name/address]. From a
                         // camera stop it is [current name/address, first POI]. Position 0
                         // therefore always triggers the search in the click handler.
-                        nearByList.add(0 , new ChangeLocation(name , address , 0.0 , 0.0));
+                        nearByList.add(0 , new ChangeLocation(name , address , latitude , longitude));
                         if (isFromLocation) {
                             nearByList.add(0 ,new ChangeLocation("" , "" , 0.0 , 0.0));
                         } else {
-                            nearByList.add(new ChangeLocation(pois.get(0).getTitle() , address , pois.get(0).getLatLonPoint().getLatitude() , pois.get(0).getLatLonPoint().getLongitude()));
+                            nearByList.add(new ChangeLocation(pois.get(0).getTitle() , pois.get(0).getSnippet() , pois.get(0).getLatLonPoint().getLatitude() , pois.get(0).getLatLonPoint().getLongitude()));
                         }
                         adapter.setdata(nearByList);
                     } else {
@@ -323,8 +324,8 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
 
                 }
             });
-            poiSearch.searchPOIAsyn();
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude , longitude) , 1000 ));
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -361,7 +362,8 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Keeps the last result to arrive for getData. Each camera stop issues a new query, so
-        // this can lag behind the current centre until its answer comes back.
+        // this can lag behind the current centre until its answer comes back. Failures are skipped.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
         regeocodeResult1 = regeocodeResult;
         String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         tvName.setText(formatAddress);
@@ -371,6 +373,21 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
     public void onDestroyView() {
         super.onDestroyView();
 
+    }
+
+    /**
+     * An address picked in the search (request 103) is returned at once, like a nearby row.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 103 && resultCode == 101 && data != null && data.getParcelableExtra("tip") != null) {
+            Tip tip = data.getParcelableExtra("tip");
+            Intent intent = new Intent();
+            intent.putExtra("tip", tip);
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
     }
 
     String detail;

@@ -34,7 +34,9 @@ public class LocationUtil implements AMapLocationListener {
             return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        // The fix comes from the device's own location provider (GPS); the network positioning
+        // of the map provider's servers cannot be had here.
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
         option.setNeedAddress(true);
         option.setInterval(2000);
         mlocationClient.setLocationOption(option);
