@@ -1,0 +1,25 @@
+package com.mivotix.mengyangche.weight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that shows all its rows at full height, for use inside scrolling parents.
+ */
+public class QGridView extends GridView {
+
+    public QGridView(Context context) {
+        super(context);
+    }
+
+    public QGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
