@@ -73,6 +73,8 @@ public class Config {
     public static final String NEW_HOME_LIST = BASE_URL + "api/NEW_HOME_LIST";
     /** the user's order list (OrderListData) */
     public static final String ORDER_LIST = BASE_URL + "api/ORDER_LIST";
+    /** bind a phone to a WeChat openid (BindTelActivity) */
+    public static final String BIND_PHONE = BASE_URL + "api/BIND_PHONE";
     /** token for a user id (TokenApi) */
     public static final String URL_TOKEN = BASE_URL + "api/URL_TOKEN";
 
