@@ -1,7 +1,7 @@
 // Stand-in for the app's missing backend: accounts. Login, SMS codes (the SMS gateway is a stand-in:
 // the last code per phone is kept and shown at GET /sms/outbox?phone=), code verification that must
 // pass before register / password reset / phone change, WeChat code -> openid (stand-in for the
-// WeChat sign-in service), phone binding, user update, uploads (FILE_POST) and tokens.
+// WeChat sign-in service), phone binding (SEND_BIND_CODE, then BIND_PHONE with the code), user update, uploads (FILE_POST) and tokens.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +28,7 @@ final class AccountApi {
         api.put("SEND_REGISTER_CODE", r -> sendCode(r, "register"));
         api.put("SEND_PWD_CODE", r -> sendCode(r, "pwd"));
         api.put("SEND_UPDATE_PHONE", r -> sendCode(r, "phone"));
+        api.put("SEND_BIND_CODE", r -> sendCode(r, "bind"));
         api.put("VERIFICATION_REGISTER_CODE", r -> verify(r, "register"));
         api.put("VERIFICATION_PWD_CODE", r -> verify(r, "pwd"));
         api.put("VERIFICATION_UPDATE_PHONE", r -> verify(r, "phone"));
@@ -194,16 +195,12 @@ final class AccountApi {
         Store s = Store.get();
         String openid = r.need("缺少微信openid", "openid");
         String phone = phone(r, "phone", "phoneno");
-        String code = r.p("code");
+        String code = r.need("请输入验证码", "code");
         String[] sent = s.sms.get(phone);
-        boolean codeOk = sent != null && sent[0].equals(code) && s.now() - Long.parseLong(sent[2]) <= CODE_TTL;
-        String[] v = s.verified.get(phone);
-        boolean verifiedOk = v != null && s.now() - Long.parseLong(v[1]) <= CODE_TTL;
-        if (!codeOk && !verifiedOk) {
+        if (sent == null || !sent[1].equals("bind") || !sent[0].equals(code) || s.now() - Long.parseLong(sent[2]) > CODE_TTL) {
             throw Res.fail(400, "验证码错误");
         }
         s.sms.remove(phone);
-        s.verified.remove(phone);
         JsonObject u = s.userByPhone(phone);
         if (u == null) {
             u = s.newUser(phone);

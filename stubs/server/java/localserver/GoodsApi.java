@@ -1,6 +1,6 @@
 // Stand-in for the app's missing backend: home config, goods catalogue (lists, search with paging and
 // sort, details with specs and stock, comments, replacement goods), parts-mall channels and goods
-// orders (stored unpaid; only payment parameters are answered).
+// orders (stored unpaid; only payment parameters are answered) and hot search words.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,7 @@ final class GoodsApi {
         api.put("ALL_COMMENT", GoodsApi::comments);
         api.put("SERVICE_GOODS_LIST", GoodsApi::replacements);
         api.put("NEW_HOME_LIST", GoodsApi::channels);
+        api.put("HOT_WORD", GoodsApi::hotWords);
         api.put("ORDER_GOOD", GoodsApi::order);
     }
 
@@ -106,6 +107,10 @@ final class GoodsApi {
         Store s = Store.get();
         String cat = r.p("serviceId", "channelId", "categoryId");
         String keyword = r.p("search", "keyword").toLowerCase();
+        if (!keyword.isEmpty()) {
+            Integer n = s.searches.get(keyword);
+            s.searches.put(keyword, n == null ? 1 : n + 1);
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.seed.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
@@ -304,6 +309,25 @@ final class GoodsApi {
                 if (e.getAsJsonObject().get("Tags").getAsString().equals(tags)) {
                     out.add(listItem(e.getAsJsonObject()));
                 }
+            }
+        }
+        return Res.ok(out);
+    }
+
+    /** The most searched words, then the category names, up to 10. */
+    private static JsonElement hotWords(Req r) {
+        Store s = Store.get();
+        List<Map.Entry<String, Integer>> words = new ArrayList<>(s.searches.entrySet());
+        words.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> w : words) {
+            if (out.size() < 10) {
+                out.add(w.getKey());
+            }
+        }
+        for (JsonElement c : s.seed.getAsJsonArray("categories")) {
+            if (out.size() < 10 && !out.contains(c.getAsJsonObject().get("Name"))) {
+                out.add(c.getAsJsonObject().get("Name"));
             }
         }
         return Res.ok(out);

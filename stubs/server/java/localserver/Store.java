@@ -28,7 +28,8 @@ import java.util.UUID;
 
 final class Store {
 
-    static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+    /** The app and the server share the JVM's time zone, so the times they format and parse agree. */
+    static final TimeZone ZONE = TimeZone.getDefault();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static Store current;
     private static File uploads;
@@ -57,6 +58,8 @@ final class Store {
     final List<JsonObject> serviceComments = new ArrayList<>();
     final List<JsonObject> goodsComments = new ArrayList<>();
     final Set<String> ocrTokens = new HashSet<>();
+    /** Search words and how often they were searched. */
+    final Map<String, Integer> searches = new HashMap<>();
     int seq;
     Long clock;
 

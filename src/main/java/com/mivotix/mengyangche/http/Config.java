@@ -69,11 +69,14 @@ public class Config {
 
     /** product details (GoodsDetailsActivity → ProductDetail) */
     public static final String PRODUCT_DETAIL = BASE_URL + "api/PRODUCT_DETAIL";
+    /** hot search words (GoodsSearchActivity, HotWord) */
+    public static final String HOT_WORD = BASE_URL + "api/HOT_WORD";
     /** parts-mall channel list (NewHomeList) */
     public static final String NEW_HOME_LIST = BASE_URL + "api/NEW_HOME_LIST";
     /** the user's order list (OrderListData) */
     public static final String ORDER_LIST = BASE_URL + "api/ORDER_LIST";
-    /** bind a phone to a WeChat openid (BindTelActivity) */
+    /** bind a phone to a WeChat openid (BindTelActivity): send the code, then bind with it */
+    public static final String SEND_BIND_CODE = BASE_URL + "api/SEND_BIND_CODE";
     public static final String BIND_PHONE = BASE_URL + "api/BIND_PHONE";
     /** token for a user id (TokenApi) */
     public static final String URL_TOKEN = BASE_URL + "api/URL_TOKEN";
