@@ -109,7 +109,7 @@ public class AddVinActivity extends BaseActivity {
         maps.put("grant_type", "client_credentials");
         maps.put("client_id", "YOUR_BAIDU_API_KEY");
         maps.put("client_secret", "YOUR_BAIDU_SECRET_KEY");
-        OkHttpClientManager.getInstance().postAsyn("https://aip.baidubce.com/oauth/2.0/token", new ResultCallback<String>() {
+        OkHttpClientManager.getInstance().postAsyn(Config.OCR_TOKEN, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 showManualInput();
@@ -140,7 +140,7 @@ public class AddVinActivity extends BaseActivity {
         maps.put("access_token", token);
         // The image is sent base64-encoded in the form body.
         maps.put("image", BaseTools.imageToBase64(outputPath));
-        OkHttpClientManager.getInstance().postAsyn("https://aip.baidubce.com/rest/2.0/ocr/v1/vin_code", new ResultCallback<String>() {
+        OkHttpClientManager.getInstance().postAsyn(Config.OCR_VIN, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 showManualInput();
