@@ -141,6 +141,33 @@ public class EasyRecyclerViewTest {
     }
 
     @Test
+    public void aTapGivesTheItemIndexBelowTheHeaders() {
+        final int[] tapped = {-1};
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                tapped[0] = position;
+            }
+        });
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
+            @Override
+            public View onCreateView(ViewGroup parent) {
+                return new TextView(parent.getContext());
+            }
+
+            @Override
+            public void onBindView(View headerView) {
+                ((TextView) headerView).setText("header");
+            }
+        });
+        adapter.addAll(Arrays.asList("a", "b"));
+        idle();
+        recycler().getChildAt(2).performClick();
+        assertEquals(1, tapped[0]);
+        assertEquals("b", ((TextView) recycler().getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void pullingDownRefreshes() throws Exception {
         adapter.addAll(Arrays.asList("a"));
         idle();
