@@ -33,9 +33,8 @@ public class XinxuanAdapter extends RecyclerArrayAdapter<ProductChangeBean.Resul
             ImageView imageView =holder.getView(R.id.imageView_item);
 
             CornerTransform cornerTransform=new CornerTransform(getContext(), DensityUtil.dip2px(getContext(), 4));
-            // Only the first corner flag is true, so that corner stays square and the other three
-            // are rounded.
-            cornerTransform.setExceptCorner(true, false, false, false);
+            // The two bottom corners stay square and the two top ones are rounded.
+            cornerTransform.setExceptCorner(false, false, true, true);
 
             // HeadImgPath must be non-empty, or get(0) throws while binding.
             Glide.with(mContext).asBitmap()
@@ -44,6 +43,8 @@ public class XinxuanAdapter extends RecyclerArrayAdapter<ProductChangeBean.Resul
                     .placeholder(R.mipmap.img_default).dontAnimate()).into(imageView);
 
 
+            // The row layout's "change" button belongs to the replacement list only.
+            holder.getView(R.id.ll_change).setVisibility(android.view.View.GONE);
             holder.setText(R.id.tv_goods_name,home1.Name);
             holder.setText(R.id.tv_sale_volume, home1.BuyCount+ "人付款");
             holder.setText(R.id.tv_price,"\uFFE5"+BaseTools.finalString(home1.PayPrice));
