@@ -69,6 +69,7 @@ public class ActivityMessageActivity extends BaseRVActivity<MessageListBean.Resu
             public void onResponse(String s) {
                 MessageListBean bean = (MessageListBean) new Gson().fromJson(s, MessageListBean.class);
                 if (bean.Code == 200) {
+                    if (clear) mAdapter.clear();
 
                     mAdapter.addAll(bean.Result);
                     bean.Result.size();

@@ -142,7 +142,8 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
                 // Code 200 means success. Any other code shows the server's Message and leaves the
                 // list as it is.
                 if (userCarBean.Code == 200) {
-                    // Appends to whatever the adapter already holds. Nothing is cleared first.
+                    // A refresh replaces the rows; load-more appends.
+                    if (isRefresh) mAdapter.clear();
                     mAdapter.addAll(userCarBean.Result.Data);
                 } else {
                     ToastUtil.show(userCarBean.Message);

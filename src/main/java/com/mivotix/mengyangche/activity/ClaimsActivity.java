@@ -169,7 +169,7 @@ public class ClaimsActivity extends BaseActivity {
                 compressFile();
                 break;
             case R.id.iv_addPic:
-                if (imageItem.size() < 4) {
+                if (imageItem.size() < 3) {
                     // The picker only allows the slots left out of three. With one photo already
                     // chosen, maxCount is 3 - 1 = 2.
                     SImagePicker
@@ -209,6 +209,11 @@ public class ClaimsActivity extends BaseActivity {
      * so the uploaded files line up with their keys whatever order the compressions finish in.
      */
     private void compressFile() {
+        // A claim without pictures is sent as it is.
+        if (imageItem.isEmpty()) {
+            confirm(new ArrayList<String>());
+            return;
+        }
         String[] fileKeys = new String[imageItem.size()];
         final File[] files = new File[imageItem.size()];
         for (int i = 0;i<imageItem.size();i++){

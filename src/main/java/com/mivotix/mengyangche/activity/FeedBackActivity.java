@@ -233,7 +233,7 @@ public class FeedBackActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_addPic://添加图片
-                if (imageItem.size() < 4) {
+                if (imageItem.size() < 3) {
                     showPhotoDialog();
                 } else {
                     ToastUtil.show("最多只能上传3张图片");

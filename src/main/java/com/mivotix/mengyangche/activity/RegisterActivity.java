@@ -183,16 +183,15 @@ public class RegisterActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_next:
-        if (!checkbox.isChecked()){
+        if (mIsRegister && !checkbox.isChecked()){
           return;
         }
         // Repeated taps, as judged by BaseTools.isFastClick, are ignored.
         if (BaseTools.isFastClick()) {
           return;
         }
-        // The length is measured on the displayed text, which includes the spaces the watcher
-        // inserts.
-        if (etPhone.getText().toString().trim().length() < 11) {
+        // The length is measured without the spaces the watcher inserts.
+        if (etPhone.getText().toString().replace(" ", "").length() < 11) {
           ToastUtil.show("请输入正确的手机号");
           return;
         }

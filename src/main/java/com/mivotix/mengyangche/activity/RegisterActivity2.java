@@ -179,7 +179,10 @@ public class RegisterActivity2 extends BaseActivity {
             number = ed1.getText().toString().trim() + ed2.getText().toString().trim()
                     + ed3.getText().toString().trim() + ed4.getText().toString().trim()//验证码
                     + ed5.getText().toString().trim() + ed6.getText().toString().trim();
-            verificationCode(number);
+            if (mIsRegister)
+                verificationCode(number);
+            else
+                verificationCode2(number);
         } else {
             tvError.setText("");
         }
@@ -276,7 +279,7 @@ public class RegisterActivity2 extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("usertype", "0");
         map.put("phoneno", phone);
-        OkHttpClientManager.getInstance().postByMap2(Config.SEND_REGISTER_CODE, map, new ResultCallback<String>() {
+        OkHttpClientManager.getInstance().postByMap2(mIsRegister ? Config.SEND_REGISTER_CODE : Config.SEND_PWD_CODE, map, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 

@@ -115,7 +115,7 @@ public class RegisterActivity3 extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("pwd", etPwd.getText().toString());
-        map.put("RegistrationId:registrationid ", MyApplication.RegistrationID);
+        map.put("registrationid", MyApplication.RegistrationID);
         OkHttpClientManager.getInstance().postByMap2(Config.URL_REGISTER, map, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -173,7 +173,7 @@ public class RegisterActivity3 extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
         map.put("pwd", etPwd.getText().toString());
-        map.put("RegistrationId:registrationid ", MyApplication.RegistrationID);
+        map.put("registrationid", MyApplication.RegistrationID);
 
         OkHttpClientManager.getInstance().postByMap2(Config.URL_LOGIN, map, new ResultCallback<String>() {
             @Override

@@ -179,7 +179,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * 检测用户设备中是否安装微信应用
      */
     private boolean isWeChatAppInstalled(Context ctx) {
-        if (mWxApi.isWXAppInstalled() && mWxApi.isWXAppSupportAPI()) {
+        if (mWxApi.isWXAppInstalled() && mWxApi.getWXAppSupportAPI() > 0) {
             return false;
         }
         PackageManager pm = ctx.getPackageManager();
@@ -269,6 +269,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case R.id.textView_to_protocol:
                 Intent url = new Intent();
                 url.setClass(WXEntryActivity.this, BaseWebViewActivity.class);
+                url.putExtra("flag", "talkingData");
+                url.putExtra("talkingPageName", "用户协议");
+                url.putExtra("whichUrl", "http://admin.app.example/h5pages/clientpingtaishiyongxieyi.html");
                 startActivity(url);
                 break;
             case R.id.tv_register:
@@ -357,6 +360,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 showToast("用户拒绝");
                 finish();
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:  //用户取消
                 ToastUtil.showCenter("用户取消");
                 finish();
