@@ -123,12 +123,12 @@ public class ChangeOrderActivity extends BaseActivity {
         Date date = null;
         try {
             // BookingTime is parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone and
-            // stored as epoch milliseconds.
+            // stored as epoch seconds, like a time picked in TimeDialog.
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(orderInfo.BookingTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        changeInfo.BookingTime = date.getTime();
+        changeInfo.BookingTime = date.getTime() / 1000;
         changeInfo.PositionAreaName = orderInfo.PositionAreaName;
         changeInfo.PositionLat = orderInfo.PositionLat;
         changeInfo.PositionLng = orderInfo.PositionLng;

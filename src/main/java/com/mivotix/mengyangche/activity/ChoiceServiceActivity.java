@@ -187,8 +187,8 @@ public class ChoiceServiceActivity extends BaseActivity {
     private void init() {
         titleRecent.setText("选择服务");
         tvDiscountNum.setText(String.format(getResources().getString(R.string.order_discount_num), "1"));
-        // type tracks the tab last chosen through init or a tab click. onActivityResult uses it to
-        // pick the fragment for request 107.
+        // type tracks the tab last chosen through init, a tab click or a swipe. onActivityResult
+        // uses it to pick the fragment for request 107.
         type = getIntent().getIntExtra("type", 0);
         adapter = new MFragmentAdapter(getSupportFragmentManager());
         fragments = new ArrayList<>();
@@ -225,6 +225,7 @@ public class ChoiceServiceActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                type = position;
                 updateIndicator(position);
             }
 
@@ -544,8 +545,8 @@ public class ChoiceServiceActivity extends BaseActivity {
                 }
 
                 if (serviceFragment2.getData() != null
-                        || serviceFragment2.getData() != null
-                        || serviceFragment2.getData() != null) {
+                        || serviceFragment3.getData() != null
+                        || serviceFragment4.getData() != null) {
                     // A car with no frame number gets the scan prompt, and the order stops here.
                     if (carInfo.CarFrameNumber == null || carInfo.CarFrameNumber.length() == 0) {
                         setFrame();
@@ -557,7 +558,7 @@ public class ChoiceServiceActivity extends BaseActivity {
                 break;
             case R.id.tv_yuyue:
                 // Same guard as tv_now. The button stays disabled only for the checks, because the
-                // dialog below does not depend on it.
+                // dialog below does not depend on it, so it is enabled again once they pass.
                 tvYuyue.setEnabled(false);
                 ServiceInfo orderInfo2 = getInfo();
                 if(orderInfo2.result.size()==0){
@@ -571,14 +572,15 @@ public class ChoiceServiceActivity extends BaseActivity {
                     return;
                 }
                 if (serviceFragment2.getData() != null
-                        || serviceFragment2.getData() != null
-                        || serviceFragment2.getData() != null) {
+                        || serviceFragment3.getData() != null
+                        || serviceFragment4.getData() != null) {
                     if (carInfo.CarFrameNumber == null || carInfo.CarFrameNumber.length() == 0) {
                         setFrame();
                         tvYuyue.setEnabled(true);
                         return;
                     }
                 }
+                tvYuyue.setEnabled(true);
                 final MsgDialog msgDialog = new MsgDialog();
                 msgDialog.setCancelable(true);
                 msgDialog.show(getSupportFragmentManager(), mContext.getClass().getName());
@@ -721,9 +723,9 @@ public class ChoiceServiceActivity extends BaseActivity {
                         });
 
                     }
-                    // Runs only when Code is 200. onError re-enables the button separately.
-                    tvNow.setEnabled(true);
                 }
+                // Runs for every reply. onError re-enables the button separately.
+                tvNow.setEnabled(true);
             }
         });
 
@@ -828,8 +830,8 @@ public class ChoiceServiceActivity extends BaseActivity {
             ProductChangeBean.ResultBean changeBean = (ProductChangeBean.ResultBean) data.getSerializableExtra("good");
             LogUtils.e(" 获取到返回数据 ：");
             LogUtils.e(" 获取到返回数据 ：" + changeBean.Name);
-            // The changed product goes to the fragment chosen by type, which init and the tab
-            // clicks set.
+            // The changed product goes to the fragment chosen by type, which init, the tab
+            // clicks and swipes set.
             switch (type) {
                 case 0:
                     serviceFragment1.setChangeData(changeBean);

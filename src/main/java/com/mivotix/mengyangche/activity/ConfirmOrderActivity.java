@@ -509,21 +509,20 @@ public class ConfirmOrderActivity extends BaseActivity {
         // the rate.
         info.Money = totalPrice;
         info.Services = new ArrayList<>();
-        ConfirmOrderInfo.ServicesBean bean = new ConfirmOrderInfo.ServicesBean();
         for (ServiceInfo.ResultBean resultBean : orderInfo.result) {
+            ConfirmOrderInfo.ServicesBean bean = new ConfirmOrderInfo.ServicesBean();
             bean.ServiceItemId = resultBean.Id;
-            bean.ClientCouponsId = resultBean.Id;
+            bean.ClientCouponsId = resultBean.ClientCouponsId;
             bean.Goods = new ArrayList<>();
             for (ServiceInfo.ResultBean.ChildrenBean childrenBean : resultBean.Children) {
-                bean.Money = childrenBean.Money;
                 ConfirmOrderInfo.ServicesBean.GoodsBean goods = new ConfirmOrderInfo.ServicesBean.GoodsBean();
                 // Items with isGood == 1 go out as ItemType 0 with a ServiceItemId. All others go
                 // out as ItemType 1 with a GoodsItemId.
                 if (childrenBean.isGood == 1) {
-                    bean.FeeMoney += childrenBean.Money;
+                    bean.FeeMoney += childrenBean.FeeMoney;
                     goods.ServiceItemId = childrenBean.Id;
                     goods.ItemType = 0;
-                    goods.FeeMoney = childrenBean.Money;
+                    goods.FeeMoney = childrenBean.FeeMoney;
                 } else {
                     bean.Money += childrenBean.Money;
                     goods.ItemType = 1;
@@ -549,8 +548,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                 bean.ParkingSpaceArea = parkInfo.ParkingSpaceArea;
                 bean.ParkingNumber = parkInfo.ParkingNumber;
             }
+            info.Services.add(bean);
         }
-        info.Services.add(bean);
         return info;
     }
 

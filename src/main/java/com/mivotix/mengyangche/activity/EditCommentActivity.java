@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jmessage.support.google.gson.Gson;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -173,7 +173,7 @@ public class EditCommentActivity extends BaseActivity {
 
         tvEngineerName.setText(orderListData.EngineerNickName);
         Glide.with(EditCommentActivity.this)
-                .load(orderListData.EngineerPhone)
+                .load(orderListData.EngineerPhoto)
                 .apply(new RequestOptions().placeholder(R.drawable.gcs_zhuye))
                 .into(ivEngineerIcon);
 
@@ -184,7 +184,7 @@ public class EditCommentActivity extends BaseActivity {
      * Loads the comment tags and splits them into the lists shown for low and high ratings.
      */
     private void getDate() {
-        OkHttpClientManager.getInstance().getAsyn(Config.GET_COMMENT_TAG + "O-20190715162006-002", new ResultCallback<String>() {
+        OkHttpClientManager.getInstance().getAsyn(Config.GET_COMMENT_TAG + orderListData.OrderId, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 

@@ -242,7 +242,7 @@ public class EngineerInfoActivity extends BaseActivity {
                 reward(BaseTools.doubleToString(engineerInfoBean.Result.RewardItemContract.get(3).Money));
                 break;
             case R.id.tv_tel:
-                dial("");
+                dial(orderData.EngineerPhone);
                 break;
             case R.id.tv_online:
                 intent = new Intent(this, ChatActivity.class);

@@ -601,8 +601,9 @@ public class OrderDetailActivity extends BaseActivity {
         tvPostageOld.setText("￥10");
         tvPostage.setText("￥0");
 
-        // The list is filled from the same Goods collection that the totals above were summed
-        // from.
+        // The list is refilled from the same Goods collection that the totals above were summed
+        // from, so it does not grow on each resume.
+        rvItemAdapter.clear();
         rvItemAdapter.addAllData(orderDetail.Result.Goods);
         rvItemAdapter.notifyDataSetChanged();
 
@@ -677,8 +678,8 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.tv_pay:
                 PayDialog dialog = new PayDialog();
                 // The pay dialog is given the server's Money field, not the total computed in
-                // updataUI.
-                dialog.setData(orderDetail.Result.Money, orderId);
+                // updataUI, and the order's own id, as at creation.
+                dialog.setData(orderDetail.Result.Money, orderDetail.Result.OrderId);
                 dialog.setActivity(this);
                 dialog.setFinish(true);
                 dialog.setChild(false);

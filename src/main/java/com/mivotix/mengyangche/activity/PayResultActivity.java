@@ -195,6 +195,8 @@ public class PayResultActivity extends BaseActivity {
                     // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                     ActivityCompat.requestPermissions(PayResultActivity.this,
                             LOCATIONGPS, BAIDU_READ_PHONE_STATE);
+                    // Without the permission the location can't be read; the page stays empty.
+                    return;
                 }
             }
             LocationManager locMag = (LocationManager) context.getSystemService

@@ -260,6 +260,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                         break;
                     case 60:
                         tvReceived.setVisibility(View.VISIBLE);
+                        tvReceived.setEnabled(true);
                         tvState.setText(getContext().getResources().getString(R.string.txt_order_dfw));
                         break;
                     //已完成

@@ -284,7 +284,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
             case R.id.ll_coin_pay:
                 checkbox_alipay.setChecked(false);
                 checkbox_wxpay.setChecked(false);
-                checkbox_coin.setChecked(!checkbox_alipay.isChecked());
+                checkbox_coin.setChecked(!checkbox_coin.isChecked());
                 payType = 13;
                 startAnimation(0, height);
 //                金币支付

@@ -180,8 +180,8 @@ public class ServiceFragment extends Fragment {
                 // The inner rows are created with item_service_item by the override below.
                 rvItem.setAdapter(new RvCommonAdapter<ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX>(getContext(), R.layout.item_service_item, childrenBean.Children) {
 
-                    // Reassigned on every bind of this inner adapter. The click listeners read the
-                    // field at click time, so they see the adapter of the row bound most recently.
+                    // Reassigned on every bind of this inner adapter; it is handed to that row's
+                    // sub-service list. The click listeners refresh their own row's list.
                     private RvCommonAdapter rvServiceAdapter;
 
                     @Override
@@ -217,7 +217,7 @@ public class ServiceFragment extends Fragment {
                                         activity.serviceNum++;
                                     }
                                     ll_children.setVisibility(View.VISIBLE);
-                                    rvServiceAdapter.notifyDataSetChanged();
+                                    ((RecyclerView) holderr.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
                                     childrenBeanX.checked = true;
                                     serviceNum++;
                                     activity.setServiceNum(type, serviceNum);
@@ -351,7 +351,7 @@ public class ServiceFragment extends Fragment {
                                             activity.serviceNum++;
                                             activity.setPriceText();
                                             childrenBeanT.checked = true;
-                                            rvServiceAdapter.notifyDataSetChanged();
+                                            notifyDataSetChanged();
                                         }
                                     }
                                 });
@@ -551,7 +551,7 @@ public class ServiceFragment extends Fragment {
                                         activity.serviceNum++;
                                     }
                                     ll_children.setVisibility(View.VISIBLE);
-                                    rvServiceAdapter.notifyDataSetChanged();
+                                    ((RecyclerView) holderr.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
                                     childrenBeanX.checked = true;
                                     serviceNum++;
                                     activity.setServiceNum(type, serviceNum);

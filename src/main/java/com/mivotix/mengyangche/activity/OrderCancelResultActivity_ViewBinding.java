@@ -13,10 +13,10 @@ import butterknife.internal.Utils;
 import com.mivotix.mengyangche.R;
 
 /**
- * Binds seven views of RefundResultActivity and sends back-arrow taps to its no-argument onClick.
+ * Binds seven views of OrderCancelResultActivity and sends back-arrow taps to its no-argument onClick.
  */
-public class RefundResultActivity_ViewBinding implements Unbinder {
-  private RefundResultActivity target;
+public class OrderCancelResultActivity_ViewBinding implements Unbinder {
+  private OrderCancelResultActivity target;
 
   /**
    * Only the back arrow gets a listener, so it is the only view kept for unbind.
@@ -24,12 +24,12 @@ public class RefundResultActivity_ViewBinding implements Unbinder {
   private View btnBackView;
 
   @UiThread
-  public RefundResultActivity_ViewBinding(RefundResultActivity target) {
+  public OrderCancelResultActivity_ViewBinding(OrderCancelResultActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public RefundResultActivity_ViewBinding(final RefundResultActivity target, View source) {
+  public OrderCancelResultActivity_ViewBinding(final OrderCancelResultActivity target, View source) {
     this.target = target;
 
     View view;
@@ -56,7 +56,7 @@ public class RefundResultActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    RefundResultActivity target = this.target;
+    OrderCancelResultActivity target = this.target;
     // A second unbind throws, because target was nulled by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

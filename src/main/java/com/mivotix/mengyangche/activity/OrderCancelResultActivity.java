@@ -11,11 +11,14 @@ import butterknife.OnClick;
 
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.base.BaseActivity;
+import com.mivotix.mengyangche.bean.OrderData;
+import com.mivotix.mengyangche.util.BaseTools;
 
 /**
- * Refund result screen; its title text is set in code.
+ * Cancel (refund) result screen, opened after ORDER_CANCEL succeeds with the order as it was
+ * ("order"); its title text is set in code.
  */
-public class RefundResultActivity extends BaseActivity {
+public class OrderCancelResultActivity extends BaseActivity {
 
   @BindView(R.id.tv_time_1)
   TextView mTvTime1;
@@ -44,6 +47,14 @@ public class RefundResultActivity extends BaseActivity {
 
   private void init() {
     mTitleRecent.setText("退款结果");
+    OrderData order = (OrderData) getIntent().getSerializableExtra("order");
+    if (order != null) {
+      mTvPrice.setText("￥" + BaseTools.doubleToString(order.Money));
+      mTvPriceRefund.setText("￥" + BaseTools.doubleToString(order.RefundMoney));
+      mTvTime1.setText(order.CreateTime);
+      mTvTime2.setText(order.BookingTime);
+      mTvRefundInfo.setText(order.CancelText == null ? "订单已取消" : order.CancelText);
+    }
   }
 
 
@@ -53,5 +64,6 @@ public class RefundResultActivity extends BaseActivity {
    */
   @OnClick(R.id.btn_back)
   public void onClick() {
+    finish();
   }
 }
