@@ -21,6 +21,7 @@ import com.squareup.okhttp.Request;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.activity.ChoiceServiceActivity;
 import com.mivotix.mengyangche.activity.EditCommentActivity;
+import com.mivotix.mengyangche.activity.OrderCancelActivity;
 import com.mivotix.mengyangche.activity.OrderDetailActivity;
 import com.mivotix.mengyangche.bean.BaseBean;
 import com.mivotix.mengyangche.bean.OrderData;
@@ -87,6 +88,8 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
         for (int i = 0; i < item.Goods.size(); i++) {
             id[i] = item.Goods.get(i).Id;
         }
+        // The cancel screen asks for the reason and cancels the whole service record.
+        getContext().startActivity(new Intent(getContext(), OrderCancelActivity.class).putExtra("order", item));
     }
 
     /*删除订单*/
