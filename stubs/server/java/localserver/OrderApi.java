@@ -43,6 +43,7 @@ final class OrderApi {
         api.put("ORDER_LIST", OrderApi::list);
         api.put("ORDER_DETAIL", OrderApi::detail);
         api.put("ORDER_CANCEL", OrderApi::cancel);
+        api.put("ORDER_DELETE", OrderApi::delete);
         api.put("ORDER_COMPLETE", OrderApi::complete);
         api.put("ORDER_UPDATA", OrderApi::change);
         api.put("ADD_COMMENT", OrderApi::comment);
@@ -468,7 +469,7 @@ final class OrderApi {
             } else {
                 keep = true;
             }
-            if (keep && rec.get("ClientUserId").getAsString().equals(u.get("Id").getAsString())) {
+            if (keep && !rec.has("Deleted") && rec.get("ClientUserId").getAsString().equals(u.get("Id").getAsString())) {
                 all.add(rec.deepCopy());
             }
         }
@@ -505,6 +506,16 @@ final class OrderApi {
             s.couponsUsed.remove(u.get("Id").getAsString() + "|" + coupon);
         }
         return Res.ok("订单已取消", null);
+    }
+
+    /** Hides a finished order (93) from the user's list. */
+    private static JsonElement delete(Req r) {
+        JsonObject rec = record(r, r.needUser(), "serviceId", "id");
+        if (rec.get("State").getAsInt() != 93) {
+            throw Res.fail(400, "交易完成后才能删除订单");
+        }
+        rec.addProperty("Deleted", true);
+        return Res.ok("删除成功", null);
     }
 
     private static JsonElement complete(Req r) {

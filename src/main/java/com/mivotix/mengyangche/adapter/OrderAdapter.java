@@ -96,6 +96,24 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
     private void deleteOrder(OrderData item) {
         List<Integer> ids = new ArrayList<>();
         ids.add(item.Id);
+        Map<String, String> params = new HashMap();
+        params.put("clientId", TokenManager.getInstance().getUserId());
+        params.put("serviceId", item.ServiceId);
+        OkHttpClientManager.getInstance().postByMap2(Config.ORDER_DELETE, params, new ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(String response) {
+                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                ToastUtil.show(bean.Message);
+                if (bean.Code == 200) {
+                    mActivity.onRefresh();
+                }
+            }
+        });
     }
 
 

@@ -75,6 +75,8 @@ public class Config {
     public static final String NEW_HOME_LIST = BASE_URL + "api/NEW_HOME_LIST";
     /** the user's order list (OrderListData) */
     public static final String ORDER_LIST = BASE_URL + "api/ORDER_LIST";
+    /** delete a finished order from the user's list (OrderAdapter, state 93) */
+    public static final String ORDER_DELETE = BASE_URL + "api/ORDER_DELETE";
     /** bind a phone to a WeChat openid (BindTelActivity): send the code, then bind with it */
     public static final String SEND_BIND_CODE = BASE_URL + "api/SEND_BIND_CODE";
     public static final String BIND_PHONE = BASE_URL + "api/BIND_PHONE";
