@@ -21,6 +21,7 @@ import com.squareup.okhttp.Request;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.activity.ChoiceServiceActivity;
 import com.mivotix.mengyangche.activity.EditCommentActivity;
+import com.mivotix.mengyangche.activity.OrderCancelActivity;
 import com.mivotix.mengyangche.activity.OrderDetailActivity;
 import com.mivotix.mengyangche.bean.BaseBean;
 import com.mivotix.mengyangche.bean.OrderData;
@@ -87,12 +88,32 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
         for (int i = 0; i < item.Goods.size(); i++) {
             id[i] = item.Goods.get(i).Id;
         }
+        // The cancel screen asks for the reason and cancels the whole service record.
+        getContext().startActivity(new Intent(getContext(), OrderCancelActivity.class).putExtra("order", item));
     }
 
     /*删除订单*/
     private void deleteOrder(OrderData item) {
         List<Integer> ids = new ArrayList<>();
         ids.add(item.Id);
+        Map<String, String> params = new HashMap();
+        params.put("clientId", TokenManager.getInstance().getUserId());
+        params.put("serviceId", item.ServiceId);
+        OkHttpClientManager.getInstance().postByMap2(Config.ORDER_DELETE, params, new ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(String response) {
+                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
+                ToastUtil.show(bean.Message);
+                if (bean.Code == 200) {
+                    mActivity.onRefresh();
+                }
+            }
+        });
     }
 
 
@@ -260,6 +281,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                         break;
                     case 60:
                         tvReceived.setVisibility(View.VISIBLE);
+                        tvReceived.setEnabled(true);
                         tvState.setText(getContext().getResources().getString(R.string.txt_order_dfw));
                         break;
                     //已完成
