@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
+import com.mivotix.mengyangche.fragment.PersonalFragment;
 import com.mivotix.mengyangche.adapter.MainPagerAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         fragments.add(new Fragment());
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(PersonalFragment.getInstance());
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setScrollable(false);
         viewPager.setOffscreenPageLimit(fragments.size());
