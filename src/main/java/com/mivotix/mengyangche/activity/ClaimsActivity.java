@@ -106,7 +106,8 @@ public class ClaimsActivity extends BaseActivity {
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                dialog(position);
+                // the trailing add cell holds no picture to remove
+                if (position < imageItem.size()) dialog(position);
             }
         });
     }

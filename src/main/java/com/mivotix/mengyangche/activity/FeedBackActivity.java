@@ -190,7 +190,8 @@ public class FeedBackActivity extends BaseActivity {
             //点击某个网格图片的时候（移除图片）
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                dialog(position);
+                // the trailing add cell holds no picture to remove
+                if (position < imageItem.size()) dialog(position);
             }
         });
     }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -268,6 +269,14 @@ public class MeTest {
         click(addCell.findViewById(R.id.iv_addPic));
         assertEquals("最多能上传3张图片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // a tap on the add cell removes nothing; a tap on a picture removes it once confirmed
+        grid.performItemClick(addCell, 3, 3);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSupport.idle();
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
