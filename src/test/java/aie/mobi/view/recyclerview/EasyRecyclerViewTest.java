@@ -9,7 +9,6 @@ import aie.mobi.view.recyclerview.adapter.BaseViewHolder;
 import aie.mobi.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -37,7 +35,6 @@ import java.util.Collections;
 
 /** Pull to refresh, load more on reaching the end, and the end of paging. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EasyRecyclerViewTest {
 
     static class Rows extends RecyclerArrayAdapter<String> {
