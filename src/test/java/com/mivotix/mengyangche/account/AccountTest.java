@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
+import com.mivotix.mengyangche.TestSupport;
 import com.mivotix.mengyangche.activity.BindTelActivity;
 import com.mivotix.mengyangche.activity.ChangeHeaderActivity;
 import com.mivotix.mengyangche.activity.UpdataTelActivity;
@@ -73,7 +74,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         freshStatics();
-        AccountSupport.startServer();
+        AccountSupport.freshServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
@@ -84,7 +85,7 @@ public class AccountTest {
 
     static Intent nextStarted(final Activity from) {
         final Intent[] next = new Intent[1];
-        AccountSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -111,7 +112,7 @@ public class AccountTest {
         type(login, R.id.et_phone, "13800000000");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.tv_login);
-        AccountSupport.waitFor(login::isFinishing);
+        TestSupport.waitFor(login::isFinishing);
         assertEquals(USER_ID, TokenManager.getInstance().getUserId());
         assertFalse(TokenManager.getInstance().getAccessToken().isEmpty());
         assertEquals("13800000000", TokenManager.getInstance().getUserTel());
@@ -128,7 +129,7 @@ public class AccountTest {
 
         type(login, R.id.et_pwd, "654321");
         click(login, R.id.tv_login);
-        AccountSupport.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(TokenManager.getInstance().getAccessToken().isEmpty());
     }
@@ -168,7 +169,7 @@ public class AccountTest {
         type(login, R.id.et_phone, "13800000000");
         type(login, R.id.et_pwd, "newpass");
         click(login, R.id.tv_login);
-        AccountSupport.waitFor(login::isFinishing);
+        TestSupport.waitFor(login::isFinishing);
     }
 
     @Test
@@ -187,7 +188,7 @@ public class AccountTest {
         String code = AccountSupport.smsCode("13912345678");
         ((PhoneCode) step2.findViewById(R.id.phone_code)).setText(code.equals("000000") ? "111111" : "000000");
         final TextView error = step2.findViewById(R.id.tv_error);
-        AccountSupport.waitFor(() -> error.getText().length() > 0);
+        TestSupport.waitFor(() -> error.getText().length() > 0);
         assertEquals("验证码错误，请重新输入！", error.getText().toString());
         assertEquals(null, shadowOf(step2).getNextStartedActivity());
     }
@@ -222,20 +223,20 @@ public class AccountTest {
         click(bindTel, R.id.tv_send);
         ((PhoneCode) bindTel.findViewById(R.id.phone_code)).setText(AccountSupport.smsCode("13800000000"));
         click(bindTel, R.id.tv_next);
-        AccountSupport.waitFor(bindTel::isFinishing);
+        TestSupport.waitFor(bindTel::isFinishing);
         assertEquals(USER_ID, TokenManager.getInstance().getUserId());
 
         TokenManager.getInstance().clearToken();
         final WXEntryActivity again = loginScreen();
         again.onResp(resp);
-        AccountSupport.waitFor(again::isFinishing);
+        TestSupport.waitFor(again::isFinishing);
         assertEquals(USER_ID, TokenManager.getInstance().getUserId());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     @Test
     public void settingsChangeTheHeadAndThePhoneAndSignOut() throws Exception {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         UserSettingActivity settings = start(UserSettingActivity.class, new Intent());
 
         click(settings, R.id.ll_head);
@@ -254,7 +255,7 @@ public class AccountTest {
                 new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", chosen));
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_change).getVisibility());
         click(head, R.id.tv_change);
-        AccountSupport.waitFor(head::isFinishing);
+        TestSupport.waitFor(head::isFinishing);
         assertTrue(TokenManager.getInstance().getUserHead().endsWith(".png"));
         assertTrue(TokenManager.getInstance().getUserHead().contains("/files/"));
 
@@ -264,7 +265,7 @@ public class AccountTest {
         click(tel, R.id.tv_send);
         ((PhoneCode) tel.findViewById(R.id.phone_code)).setText(AccountSupport.smsCode("13911112222"));
         click(tel, R.id.tv_next);
-        AccountSupport.waitFor(tel::isFinishing);
+        TestSupport.waitFor(tel::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         click(settings, R.id.tv_login_out);
@@ -276,6 +277,6 @@ public class AccountTest {
         type(again, R.id.et_phone, "13911112222");
         type(again, R.id.et_pwd, "123456");
         click(again, R.id.tv_login);
-        AccountSupport.waitFor(again::isFinishing);
+        TestSupport.waitFor(again::isFinishing);
     }
 }

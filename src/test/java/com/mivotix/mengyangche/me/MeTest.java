@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
+import com.mivotix.mengyangche.TestSupport;
 import com.mivotix.mengyangche.account.AccountSupport;
 import com.mivotix.mengyangche.account.AccountTest;
 import com.mivotix.mengyangche.activity.ActivityMessageActivity;
@@ -60,7 +61,7 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         AccountTest.freshStatics();
-        AccountSupport.startServer();
+        AccountSupport.freshServer();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -69,7 +70,7 @@ public class MeTest {
 
     static Intent nextStarted(final Activity from) {
         final Intent[] next = new Intent[1];
-        AccountSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -118,17 +119,17 @@ public class MeTest {
 
     @Test
     public void meTabShowsTheUserCountsAndOpensItsTools() {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tv_tab_me));
         final TextView cards = main.findViewById(R.id.tv_card_num);
-        AccountSupport.waitFor(() -> "1".equals(cards.getText().toString()));
+        TestSupport.waitFor(() -> "1".equals(cards.getText().toString()));
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_coupon_num)).getText().toString());
         assertEquals("演示用户", ((TextView) main.findViewById(R.id.textView_nickname)).getText().toString());
         assertEquals("138****0000", ((TextView) main.findViewById(R.id.textView_tel)).getText().toString());
 
         final RecyclerView tools = main.findViewById(R.id.rv_item);
-        AccountSupport.waitFor(() -> tools.getAdapter().getItemCount() == 6);
+        TestSupport.waitFor(() -> tools.getAdapter().getItemCount() == 6);
         click(row(tools, 0).itemView);
         assertEquals(FixationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         click(row(tools, 1).itemView);
@@ -162,20 +163,20 @@ public class MeTest {
 
     @Test
     public void cardsListTheUsersCardsAndTheCardsForSaleOnce() {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         CardActivity cards = start(CardActivity.class, new Intent());
         final RecyclerView list = cards.findViewById(R.id.recyclerView);
-        AccountSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("洗车月卡", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_card_name)).getText().toString());
         click(cards.findViewById(R.id.tv_buy));
 
         org.robolectric.android.controller.ActivityController<BuyCardListActivity> c =
                 Robolectric.buildActivity(BuyCardListActivity.class, nextStarted(cards)).setup();
         final RecyclerView forSale = inner(c.get().findViewById(R.id.recyclerview));
-        AccountSupport.waitFor(() -> forSale.getAdapter().getItemCount() == 4); // header + 3 cards
+        TestSupport.waitFor(() -> forSale.getAdapter().getItemCount() == 4); // header + 3 cards
         c.pause().resume();
         AccountSupport.idle();
-        AccountSupport.waitFor(() -> forSale.getAdapter().getItemCount() == 4);
+        TestSupport.waitFor(() -> forSale.getAdapter().getItemCount() == 4);
 
         // buying goes through the pay dialog (card purchase); nothing here pays, so no card is added
         click(row(forSale, 1).itemView.findViewById(R.id.tv_buy));
@@ -183,10 +184,10 @@ public class MeTest {
         PayDialog pay = (PayDialog) c.get().getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName());
         assertTrue(pay.isAdded());
         click(pay.getView().findViewById(R.id.ll_wx_pay));
-        AccountSupport.waitFor(() -> !pay.isAdded());
+        TestSupport.waitFor(() -> !pay.isAdded());
         CardActivity again = start(CardActivity.class, new Intent());
         final RecyclerView mine = again.findViewById(R.id.recyclerView);
-        AccountSupport.waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> mine.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -194,30 +195,30 @@ public class MeTest {
         Intent i = new Intent().putExtra("serviceId", "0").putExtra("title", "领取优惠券");
         DiscountActivity anonymous = start(DiscountActivity.class, i);
         final RecyclerView a = anonymous.findViewById(R.id.recyclerView);
-        AccountSupport.waitFor(() -> a.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> a.getAdapter().getItemCount() == 3);
         click(row(a, 0).itemView.findViewById(R.id.tv_status));
         assertEquals(WXEntryActivity.class.getName(), nextStarted(anonymous).getComponent().getClassName());
 
-        AccountSupport.signIn();
+        TestSupport.signIn();
         DiscountActivity take = start(DiscountActivity.class, i);
         final RecyclerView list = take.findViewById(R.id.recyclerView);
-        AccountSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         click(row(list, 0).itemView.findViewById(R.id.tv_status));
-        AccountSupport.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        AccountSupport.waitFor(() -> "已领取".equals(((TextView) row(list, 0).itemView.findViewById(R.id.tv_status)).getText().toString()));
+        TestSupport.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "已领取".equals(((TextView) row(list, 0).itemView.findViewById(R.id.tv_status)).getText().toString()));
 
         DiscountActivity mine = start(DiscountActivity.class,
                 new Intent().putExtra("serviceId", "0").putExtra("type", 1).putExtra("title", "优惠券"));
         final RecyclerView own = mine.findViewById(R.id.recyclerView);
-        AccountSupport.waitFor(() -> own.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> own.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void feedbackSendsTheChosenTagTextAndPicture() throws Exception {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         final FeedBackActivity screen = start(FeedBackActivity.class, new Intent());
         final FlowLayout tags = screen.findViewById(R.id.layout_tag);
-        AccountSupport.waitFor(() -> tags.getChildCount() == 4);
+        TestSupport.waitFor(() -> tags.getChildCount() == 4);
         click(tags.getChildAt(0).findViewById(R.id.tv_name));
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("希望增加夜间服务");
 
@@ -228,25 +229,25 @@ public class MeTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gridView1).getVisibility());
 
         click(screen.findViewById(R.id.title_r));
-        AccountSupport.waitFor(screen::isFinishing);
+        TestSupport.waitFor(screen::isFinishing);
         assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void claimIsSentWithOrWithoutPictures() throws Exception {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         final ClaimsActivity screen = start(ClaimsActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_detail)).setText("停车场被刮");
         ((EditText) screen.findViewById(R.id.et_identity_card)).setText("500101199001011234");
         click(screen.findViewById(R.id.tv_claims));
-        AccountSupport.waitFor(() -> "请填写车架号".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "请填写车架号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.et_car_vin)).setText("LSVAA4182E2123456");
         click(screen.findViewById(R.id.iv_addPic));
         pick(screen, picture("c1.png"), picture("c2.png"));
         click(screen.findViewById(R.id.tv_claims));
-        AccountSupport.waitFor(screen::isFinishing);
+        TestSupport.waitFor(screen::isFinishing);
         assertEquals("理赔申请已提交", ShadowToast.getTextOfLatestToast());
 
         final ClaimsActivity bare = start(ClaimsActivity.class, new Intent());
@@ -255,7 +256,7 @@ public class MeTest {
         ((EditText) bare.findViewById(R.id.et_car_vin)).setText("LSVAA4182E2123456");
         click(bare.findViewById(R.id.tv_claims_type_2));
         click(bare.findViewById(R.id.tv_claims));
-        AccountSupport.waitFor(bare::isFinishing);
+        TestSupport.waitFor(bare::isFinishing);
     }
 
     @Test
@@ -297,14 +298,14 @@ public class MeTest {
 
     @Test
     public void activityMessagesPageAndRefreshReplaces() {
-        AccountSupport.signIn();
+        TestSupport.signIn();
         final ActivityMessageActivity screen = start(ActivityMessageActivity.class, new Intent());
         final RecyclerView list = inner(screen.findViewById(R.id.recyclerview));
-        AccountSupport.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 3);
         final int shown = list.getAdapter().getItemCount();
         screen.onRefresh();
         AccountSupport.idle();
-        AccountSupport.waitFor(() -> list.getAdapter().getItemCount() == shown);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == shown);
         click(row(list, 0).itemView.findViewById(R.id.ll_item));
         Intent web = nextStarted(screen);
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
