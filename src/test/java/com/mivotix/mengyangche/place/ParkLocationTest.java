@@ -136,10 +136,14 @@ public class ParkLocationTest {
     public void outdoorReturnsTheAddressUnderTheDeviceLocation() {
         ParkLocationActivity activity = openParkLocation();
         final TextView address = activity.findViewById(R.id.tv_name);
-        TestSupport.waitFor(() -> {
+        // The location client starts slowly: the device keeps reporting the fix for up to 40 s.
+        long start = System.currentTimeMillis();
+        while (!address.getText().toString().contains("渝中区民族路")) {
+            assertTrue("no fix", System.currentTimeMillis() - start < 40_000);
             fixAt(29.5600, 106.5810);
-            return address.getText().toString().contains("渝中区民族路");
-        });
+            TestSupport.waitFor(() -> true);
+            SystemClock.sleep(100);
+        }
 
         click(activity.findViewById(R.id.title_r));
 
@@ -251,7 +255,7 @@ public class ParkLocationTest {
         // Deleted from the saved-places screen.
         FixationActivity again = Robolectric.buildActivity(FixationActivity.class).setup().get();
         final RecyclerView rows = again.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> { System.out.println("DBG rows " + rows.getAdapter().getItemCount()); return rows.getAdapter().getItemCount() == 2; });
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         click(rows.getChildAt(1).findViewById(R.id.ll1));
