@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.adapter.MainPagerAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
+import com.mivotix.mengyangche.fragment.UserOrderFragment;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new UserOrderFragment());
         fragments.add(new Fragment());
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setScrollable(false);
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         if (showOrder) {
             showOrder = false;
+            ((UserOrderFragment) fragments.get(TAB_ORDER)).setType(getIntent().getIntExtra("type", 0));
             selectTab(TAB_ORDER);
         }
     }
