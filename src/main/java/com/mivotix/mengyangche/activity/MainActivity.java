@@ -10,6 +10,7 @@ import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.fragment.PersonalFragment;
 import com.mivotix.mengyangche.adapter.MainPagerAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
+import com.mivotix.mengyangche.fragment.UserOrderFragment;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new UserOrderFragment());
         fragments.add(PersonalFragment.getInstance());
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setScrollable(false);
@@ -60,6 +61,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         if (showOrder) {
             showOrder = false;
+            ((UserOrderFragment) fragments.get(TAB_ORDER)).setType(getIntent().getIntExtra("type", 0));
             selectTab(TAB_ORDER);
         }
     }
