@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
+import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.activity.AddCarActivity;
 import com.mivotix.mengyangche.activity.AddCarActivity2;
 import com.mivotix.mengyangche.activity.AddVinActivity;
@@ -25,8 +26,9 @@ import com.mivotix.mengyangche.activity.ScanCarActivity;
 import com.mivotix.mengyangche.bean.UserCarBean;
 import com.mivotix.mengyangche.dialog.MsgDialog;
 
-import localserver.LocalServer;
+import java.net.URL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,17 @@ public class CarTest {
 
     private Application app;
 
+    /** Lets ButterKnife's click debounce (shared by all screens) re-arm before the next test. */
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.startServer();
-        LocalServer.reset();
+        // Back to the seed, on whichever instance serves the port.
+        new URL(Config.BASE_URL + "debug/reset").openStream().close();
         TestSupport.signIn();
         app = RuntimeEnvironment.getApplication();
     }
@@ -65,6 +74,12 @@ public class CarTest {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife drops a second click in the same frame). */
+    private static void clickView(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void layout(View v) {
@@ -155,9 +170,9 @@ public class CarTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(app, ScanCarActivity.class).putExtra("carid", carid);
         ScanCarActivity scan = Robolectric.buildActivity(ScanCarActivity.class, intent).setup().get();
-        scan.findViewById(R.id.tv_scan).performClick();
+        clickView(scan.findViewById(R.id.tv_scan));
         CameraActivity camera = next(scan, CameraActivity.class);
-        camera.findViewById(R.id.tv_take_picture).performClick();
+        clickView(camera.findViewById(R.id.tv_take_picture));
         assertTrue(camera.isFinishing());
         final AddVinActivity vin = next(camera, AddVinActivity.class);
         TestSupport.waitFor(() -> vin.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
@@ -180,7 +195,7 @@ public class CarTest {
         assertEquals(View.VISIBLE, vin.findViewById(R.id.phone_code).getVisibility());
 
         typeVin(vin, "LSVAU2180N2183294");
-        vin.findViewById(R.id.rv_ok).performClick();
+        clickView(vin.findViewById(R.id.rv_ok));
         TestSupport.waitFor(vin::isFinishing);
         assertTrue(ScanCarActivity.activity == null || ScanCarActivity.activity.isFinishing());
         assertEquals("LSVAU2180N2183294", frameNumberOfFirstCar(app));
@@ -190,7 +205,7 @@ public class CarTest {
     public void frameNumberOfWrongLengthIsRefused() {
         AddVinActivity vin = photographFrameNumber(firstCarId(app));
         typeVin(vin, "LSVAU2180N218329");
-        vin.findViewById(R.id.rv_ok).performClick();
+        clickView(vin.findViewById(R.id.rv_ok));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("17"));
         assertFalse(vin.isFinishing());
@@ -235,12 +250,12 @@ public class CarTest {
         pickSpecAndColour(add2, "2019款 260TURBO 精英版", "红色");
         View root = add2.getWindow().getDecorView();
         for (String key : new String[]{"渝", "B", "6", "6", "8", "8", "8"}) clickText(add2.findViewById(R.id.container2), key);
-        add2.findViewById(R.id.tv_confirm).performClick();
+        clickView(add2.findViewById(R.id.tv_confirm));
         final FragmentActivity host = add2;
         TestSupport.waitFor(() -> msgDialog(host) != null);
         ShadowLooper.idleMainLooper();
         MsgDialog dialog = msgDialog(host);
-        dialog.getView().findViewById(R.id.tv_right).performClick();
+        clickView(dialog.getView().findViewById(R.id.tv_right));
         TestSupport.waitFor(add2::isFinishing);
         Intent scan = shadowOf(add2).getNextStartedActivity();
         assertEquals(ScanCarActivity.class.getName(), scan.getComponent().getClassName());
@@ -259,7 +274,7 @@ public class CarTest {
     public void emptyPlateIsRefused() {
         AddCarActivity2 add2 = chooseModel("本田", "思域");
         pickSpecAndColour(add2, "2019款 220TURBO 劲动版", "白色");
-        add2.findViewById(R.id.tv_confirm).performClick();
+        clickView(add2.findViewById(R.id.tv_confirm));
         assertEquals("车牌格式错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add2.isFinishing());
     }

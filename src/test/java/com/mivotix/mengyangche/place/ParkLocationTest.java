@@ -19,16 +19,20 @@ import android.widget.TextView;
 import com.amap.api.services.help.Tip;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
+import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.activity.AddFixationParkActivity;
 import com.mivotix.mengyangche.activity.FixationActivity;
 import com.mivotix.mengyangche.activity.ParkLocationActivity;
 import com.mivotix.mengyangche.activity.SearchAddressActivity;
 import com.mivotix.mengyangche.bean.FixationBean;
 import com.mivotix.mengyangche.dialog.ParkTierDialog;
+import com.mivotix.mengyangche.dialog.InputDialog;
 import com.mivotix.mengyangche.fragment.FixationFragment;
+import com.mivotix.mengyangche.fragment.OutdoorFragment;
 
-import localserver.LocalServer;
+import java.net.URL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +56,17 @@ public class ParkLocationTest {
 
     private Application app;
 
+    /** Lets ButterKnife's click debounce (shared by all screens) re-arm before the next test. */
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.startServer();
-        LocalServer.reset();
+        // Back to the seed, on whichever instance serves the port.
+        new URL(Config.BASE_URL + "debug/reset").openStream().close();
         TestSupport.signIn();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -132,10 +143,9 @@ public class ParkLocationTest {
         throw new AssertionError("no saved-places tab");
     }
 
-    @Test
-    public void outdoorReturnsTheAddressUnderTheDeviceLocation() {
-        ParkLocationActivity activity = openParkLocation();
-        final TextView address = activity.findViewById(R.id.tv_name);
+    /** Reports the device at 解放碑 until the map shows the address there. */
+    private static void locate(ParkLocationActivity activity) {
+        TextView address = activity.findViewById(R.id.tv_name);
         // The location client starts slowly: the device keeps reporting the fix for up to 40 s.
         long start = System.currentTimeMillis();
         while (!address.getText().toString().contains("渝中区民族路")) {
@@ -144,6 +154,21 @@ public class ParkLocationTest {
             TestSupport.waitFor(() -> true);
             SystemClock.sleep(100);
         }
+    }
+
+    @Test
+    public void outdoorReturnsTheAddressUnderTheDeviceLocationWithTheRemark() {
+        ParkLocationActivity activity = openParkLocation();
+        final TextView address = activity.findViewById(R.id.tv_name);
+        locate(activity);
+        click(activity.findViewById(R.id.ll_remark));
+        InputDialog remark = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutdoorFragment) remark = (InputDialog) f.getChildFragmentManager().getFragments().get(0);
+        }
+        remark.etTier.setText("地库入口旁");
+        click(remark.getView().findViewById(R.id.txt_sure));
+        assertEquals("地库入口旁", ((TextView) activity.findViewById(R.id.tv_remark)).getText().toString());
 
         click(activity.findViewById(R.id.title_r));
 
@@ -151,7 +176,28 @@ public class ParkLocationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Tip tip = shadowOf(activity).getResultIntent().getParcelableExtra("tip");
         assertEquals(address.getText().toString(), tip.getAddress());
+        assertEquals("地库入口旁", tip.getDistrict());
         assertTrue(Math.abs(tip.getPoint().getLatitude() - 29.56) < 0.01);
+    }
+
+    @Test
+    public void nearbyPlaceRowReturnsItsPoint() {
+        ParkLocationActivity activity = openParkLocation();
+        locate(activity);
+        RecyclerView nearby = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutdoorFragment) nearby = f.getView().findViewById(R.id.recyclerView);
+        }
+        final RecyclerView rows = nearby;
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        click(rows.getChildAt(1));
+
+        assertTrue(activity.isFinishing());
+        Tip tip = shadowOf(activity).getResultIntent().getParcelableExtra("tip");
+        assertTrue(Math.abs(tip.getPoint().getLatitude() - 29.56) < 0.01);
+        assertTrue(Math.abs(tip.getPoint().getLongitude() - 106.58) < 0.01);
     }
 
     @Test
