@@ -3,6 +3,7 @@ package com.mivotix.mengyangche.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.adapter.CommentAdapter;
@@ -57,6 +59,8 @@ public class AllCommentActivity extends BaseRVActivity<ProductComment.DataBean> 
         goodsId = getIntent().getStringExtra("goodsId");
         // The adapter is set up before the first load starts.
         initAdapter(CommentAdapter.class, true, true);
+        // The list needs a layout manager to show its rows: one comment a row.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         onRefresh();
     }
 
@@ -75,13 +79,15 @@ public class AllCommentActivity extends BaseRVActivity<ProductComment.DataBean> 
     @Override
     public void onLoadMore() {
         super.onLoadMore();
+        // The next page is asked for.
+        start++;
         getData(false);
     }
 
     /**
      * Requests a page of 10 comments beginning at start, the offset kept by the base class.
      */
-    private void getData(boolean b) {
+    private void getData(final boolean b) {
         comDialog.showTimerDialog();
         Map<String, String> map = new HashMap<>();
         map.put("start", start + "");
@@ -91,12 +97,28 @@ public class AllCommentActivity extends BaseRVActivity<ProductComment.DataBean> 
 
             @Override
             public void onError(Request request, Exception e) {
-
+                comDialog.cancel();
+                mRecyclerView.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String response) {
-
+                comDialog.cancel();
+                mRecyclerView.setRefreshing(false);
+                ProductComment bean = new Gson().fromJson(response, ProductComment.class);
+                if (bean.Code != 200) {
+                    showToast(bean.Message);
+                    return;
+                }
+                // A refresh replaces the comments, load more appends the next page. A short page
+                // is the last one.
+                if (b) {
+                    mAdapter.clear();
+                }
+                mAdapter.addAll(bean.Data);
+                if (bean.Data == null || bean.Data.size() < 10) {
+                    mAdapter.stopMore();
+                }
             }
         });
     }

@@ -29,6 +29,10 @@ import butterknife.OnClick;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.base.BaseActivity;
 import com.mivotix.mengyangche.bean.NewHomeList;
+import com.mivotix.mengyangche.http.Config;
+import com.mivotix.mengyangche.http.OkHttpClientManager;
+import com.mivotix.mengyangche.http.ResultCallback;
+import com.mivotix.mengyangche.util.ToastUtil;
 import com.mivotix.mengyangche.fragment.HomeNativeFragment;
 import com.mivotix.mengyangche.util.DensityUtil;
 import com.mivotix.mengyangche.util.LogUtils;
@@ -36,7 +40,11 @@ import com.mivotix.mengyangche.util.NetworkUtil;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 import com.mivotix.mengyangche.weight.SyncHorizontalScrollView;
 
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -269,6 +277,34 @@ public class CarSpecialActivity extends BaseActivity {
 
     // 请求频道数据
     private void requestChannelList() {
+        OkHttpClientManager.getInstance().postByMap2(Config.NEW_HOME_LIST, new HashMap<String, String>(), new ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                mViewPager.setVisibility(View.GONE);
+                stateFail.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                NewHomeList bean = new Gson().fromJson(response, NewHomeList.class);
+                if (bean.Code != 200 || bean.Data == null) {
+                    ToastUtil.show(bean.Message);
+                    return;
+                }
+                stateFail.setVisibility(View.GONE);
+                mViewPager.setVisibility(View.VISIBLE);
+                // Every container's channels become tabs, in order.
+                datas.clear();
+                if (bean.Data.Containers != null) {
+                    for (NewHomeList.DataBean.ContainersBean container : bean.Data.Containers) {
+                        if (container.Items != null) {
+                            datas.addAll(container.Items);
+                        }
+                    }
+                }
+                initNavigationHSV();
+            }
+        });
     }
 
     //Fragment适配器

@@ -261,13 +261,14 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load more fires only when scrolling stops with the last adapter item visible. A
-                // request is sent only while the item count is below total. requestType switches
+                // request is sent only while the loaded count (the footer row left out) is below
+                // total. requestType switches
                 // to load more even when no request goes out, and the next refresh resets it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     mAdapter.showloadDate();
                     requestType = TYPE_LOAD_MORE;
-                    if (mAdapter.getItemCount() < total) {
+                    if (mAdapter.getItemCount() - 1 < total) {
                         requestGoodsList();
                     }
                 }
@@ -336,11 +337,10 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
             query.sortType = currentSelect.getSortType();
         }
 
-        query.getQueryMapV2();
-
-        // Form posted to GET_HOME_LIST, with all values sent as strings.
+        // Form posted to GET_HOME_LIST, with all values sent as strings, the sort fields included.
         Map<String, String> params = new HashMap<>();
-        params.put("start", "1");
+        params.putAll(query.getQueryMapV2());
+        params.put("start", "" + pageIndex);
         params.put("search", keyWord);
         params.put("take", "10");
 

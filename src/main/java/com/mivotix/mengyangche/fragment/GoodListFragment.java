@@ -64,7 +64,7 @@ public class GoodListFragment extends Fragment {
     private List<ProductChangeBean.ResultBean> mlist = new ArrayList<>();
     private int scrolledY;
     private int scrolledX;
-    private int start;
+    private int start = 1;
     private List<CouponsBean.ResultBean> mDiscountList = new ArrayList<>();
     private boolean noAdd = true;
     private ServiceBean.ResultBean resultBean;
@@ -133,7 +133,7 @@ public class GoodListFragment extends Fragment {
         rvProduct.setAdapter(rvCommonAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rvProduct.setLayoutManager(gridLayoutManager);
-        // The first request uses whatever start currently holds.
+        // The first request asks for page 1, as a refresh does.
         getAllData(true);
     }
 

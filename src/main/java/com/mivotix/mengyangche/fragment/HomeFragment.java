@@ -296,6 +296,10 @@ public class HomeFragment extends Fragment {
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivSpecial);
+        // A refresh replaces the lists, so each adapter is emptied before the new data goes in.
+        rvIconAdapter.clear();
+        rvArticleAdapter.clear();
+        rvItemAdapter.clear();
         rvIconAdapter.addAllData(homeBean.Result.HotCategorys);
         rvArticleAdapter.addAllData(homeBean.Result.Articles);
         rvItemAdapter.addAllData(homeBean.Result.Adsenses);
@@ -622,8 +626,11 @@ public class HomeFragment extends Fragment {
                 LinearLayout llStyle1 = (LinearLayout) holder.getView(R.id.ll_style1);
                 LinearLayout llStyle2 = (LinearLayout) holder.getView(R.id.ll_style2);
                 LinearLayout llStyle3 = (LinearLayout) holder.getView(R.id.ll_style3);
-                // Only the block for the item's LayerType is made visible. Values other than 0, 1
-                // and 2 leave the holder's views untouched.
+                // Only the block for the item's LayerType is made visible; a recycled row first
+                // hides the blocks its previous item showed.
+                llStyle1.setVisibility(View.GONE);
+                llStyle2.setVisibility(View.GONE);
+                llStyle3.setVisibility(View.GONE);
                 switch (bean.LayerType) {
                     case 0:
                         llStyle1.setVisibility(View.VISIBLE);
@@ -666,7 +673,9 @@ public class HomeFragment extends Fragment {
                             }
                         });
                         rvImg.setLayoutManager(new GridLayoutManager(getContext(), 3));
-                        rvImg.addItemDecoration(new SpacesItemDecoration(5));
+                        if (rvImg.getItemDecorationCount() == 0) {
+                            rvImg.addItemDecoration(new SpacesItemDecoration(5));
+                        }
                         break;
                     case 1:
                         llStyle3.setVisibility(View.VISIBLE);

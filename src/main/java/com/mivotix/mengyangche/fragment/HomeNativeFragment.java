@@ -93,12 +93,17 @@ public class HomeNativeFragment extends MyBaseRVFragment<ProductChangeBean.Resul
 
     public void init() {
         ButterKnife.bind(this, mView);
-        // Requires arguments carrying "Keyword", "channelId" and "position". Without arguments,
-        // getArguments() returns null and the next line throws.
+        // Channel pages carry "Keyword", "channelId" and "position"; the first (handpicked) page
+        // has no arguments. The channel id is the list's service id unless setId gave one.
         Bundle bundle = getArguments();
-        key = bundle.getString("Keyword");
-        channelId = bundle.getString("channelId");
-        position = bundle.getInt("position");
+        if (bundle != null) {
+            key = bundle.getString("Keyword");
+            channelId = bundle.getString("channelId");
+            position = bundle.getInt("position");
+        }
+        if (Id == null) {
+            Id = channelId;
+        }
         initAdapter(XinxuanAdapter.class, false, true);
         final GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 2);
         // Gives a two-column grid. Positions equal to the item count and count + 1 span both
@@ -139,9 +144,9 @@ public class HomeNativeFragment extends MyBaseRVFragment<ProductChangeBean.Resul
     }
 
     public void getdata(final boolean refresh) {
-        // Requests pages of 10 items for the service id given through setId.
+        // Requests pages of 10 items of the channel; without one (the first page) all goods.
         Map<String, String> map = new HashMap<>();
-        map.put("serviceId", "" + Id);
+        map.put("serviceId", Id == null ? "" : Id);
         map.put("start", start + "");
         map.put("take", "10");
         OkHttpClientManager.getInstance().postByMap2(Config.GET_HOME_LIST, map, new ResultCallback<String>() {
