@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.adapter.MainPagerAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
+import com.mivotix.mengyangche.fragment.HomeFragment;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        fragments.add(new Fragment());
+        fragments.add(new HomeFragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
