@@ -17,6 +17,7 @@ import com.mivotix.mengyangche.dialog.InputDialog;
 import com.mivotix.mengyangche.dialog.PayDialog;
 import com.mivotix.mengyangche.dialog.PurchaseDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -122,10 +124,23 @@ public class BuyTest {
         assertEquals(0, order.get("State").getAsInt());
     }
 
-    /** The goods orders the local server has stored. */
+    /**
+     * The goods orders the local server has stored, read from the instance that serves the port
+     * (an earlier plain JUnit test may have started it outside Robolectric's class loader).
+     */
     static List<JsonObject> purchases() {
-        Object store = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(BuyTest.class.getClassLoader(), "localserver.Store"), "get");
-        return ReflectionHelpers.getField(store, "purchases");
+        for (ClassLoader loader : new ClassLoader[]{BuyTest.class.getClassLoader(), ClassLoader.getSystemClassLoader()}) {
+            Class<?> server = ReflectionHelpers.loadClass(loader, "localserver.LocalServer");
+            if (ReflectionHelpers.getStaticField(server, "server") != null) {
+                Object store = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(loader, "localserver.Store"), "get");
+                List<JsonObject> orders = new ArrayList<>();
+                for (Object o : (List<?>) ReflectionHelpers.getField(store, "purchases")) {
+                    orders.add(new JsonParser().parse(o.toString()).getAsJsonObject());
+                }
+                return orders;
+            }
+        }
+        throw new AssertionError("local server not running");
     }
 
     @Test

@@ -22,9 +22,9 @@ final class Rows {
         TokenManager.getInstance().clearToken();
     }
 
-    /** Like TestSupport.waitFor, for an answer that takes several requests (up to 30 s on a cold start). */
+    /** Like TestSupport.waitFor, for an answer that takes several requests (up to 50 s: a request that meets a dropped keep-alive connection is sent again only after the client's 30 s read timeout). */
     static void waitLong(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 4; i++) {
             try {
                 TestSupport.waitFor(condition);
                 return;
