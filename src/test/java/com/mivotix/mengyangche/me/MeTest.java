@@ -128,7 +128,11 @@ public class MeTest {
         assertEquals("演示用户", ((TextView) main.findViewById(R.id.textView_nickname)).getText().toString());
         assertEquals("138****0000", ((TextView) main.findViewById(R.id.textView_tel)).getText().toString());
 
-        final RecyclerView tools = main.findViewById(R.id.rv_item);
+        View mePage = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.mivotix.mengyangche.fragment.PersonalFragment) mePage = f.getView();
+        }
+        final RecyclerView tools = mePage.findViewById(R.id.rv_item);
         TestSupport.waitFor(() -> tools.getAdapter().getItemCount() == 6);
         click(row(tools, 0).itemView);
         assertEquals(FixationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
