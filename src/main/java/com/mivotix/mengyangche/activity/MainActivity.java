@@ -10,6 +10,7 @@ import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.fragment.PersonalFragment;
 import com.mivotix.mengyangche.adapter.MainPagerAdapter;
 import com.mivotix.mengyangche.base.BaseActivity;
+import com.mivotix.mengyangche.fragment.HomeFragment;
 import com.mivotix.mengyangche.fragment.UserOrderFragment;
 import com.mivotix.mengyangche.weight.NoScrollViewPager;
 
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        fragments.add(new Fragment());
+        fragments.add(new HomeFragment());
         fragments.add(new UserOrderFragment());
         fragments.add(PersonalFragment.getInstance());
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
