@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.mivotix.mengyangche.activity.CarListActivity;
 import com.mivotix.mengyangche.activity.ScanCarActivity;
 import com.mivotix.mengyangche.bean.UserCarBean;
 import com.mivotix.mengyangche.dialog.MsgDialog;
+import com.mivotix.mengyangche.fragment.ScanCarFragment;
 
 import java.net.URL;
 
@@ -277,5 +279,25 @@ public class CarTest {
         clickView(add2.findViewById(R.id.tv_confirm));
         assertEquals("车牌格式错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add2.isFinishing());
+    }
+
+    @Test
+    public void scanTabLetsTheUserPickTheCarToPhotograph() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        clickView(add.findViewById(R.id.tv_scan));
+        assertEquals(1, ((ViewPager) add.findViewById(R.id.pager)).getCurrentItem());
+        ScanCarFragment page = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScanCarFragment) page = (ScanCarFragment) f;
+        }
+        clickView(page.getView().findViewById(R.id.tv_scan));
+
+        final CarListActivity list = next(add, CarListActivity.class);
+        TestSupport.waitFor(() -> rows(list) == 1);
+        clickText(list.getWindow().getDecorView(), "渝A12345");
+        Intent camera = shadowOf(list).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(firstCarId(app), camera.getStringExtra("carid"));
     }
 }
