@@ -32,6 +32,16 @@ public final class TestSupport {
         LocalServer.start();
     }
 
+    /** Starts the local server and puts its data back to the seed, on whichever instance serves the port. */
+    public static void resetServer() {
+        startServer();
+        try {
+            new java.net.URL(Config.BASE_URL + "debug/reset").openStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (an async answer arrived); fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

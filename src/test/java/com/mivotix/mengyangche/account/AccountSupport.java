@@ -22,8 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountSupport {
 
     public static void freshServer() {
-        TestSupport.startServer();
-        get(Config.BASE_URL + "debug/reset");
+        TestSupport.resetServer();
         TokenManager.getInstance().clearToken();
     }
 

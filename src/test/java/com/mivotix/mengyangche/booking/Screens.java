@@ -28,8 +28,7 @@ public final class Screens {
 
     /** A clean server at 10:00 (service rate 1) and the demo user signed in. */
     public static void freshUser() {
-        TestSupport.startServer();
-        get(Config.BASE_URL + "debug/reset");
+        TestSupport.resetServer();
         get(Config.BASE_URL + "debug/clock?hour=10");
         TestSupport.signIn();
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
-import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.activity.AddCarActivity;
 import com.mivotix.mengyangche.activity.AddCarActivity2;
 import com.mivotix.mengyangche.activity.AddVinActivity;
@@ -28,7 +27,6 @@ import com.mivotix.mengyangche.bean.UserCarBean;
 import com.mivotix.mengyangche.dialog.MsgDialog;
 import com.mivotix.mengyangche.fragment.ScanCarFragment;
 
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +62,7 @@ public class CarTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
-        // Back to the seed, on whichever instance serves the port.
-        new URL(Config.BASE_URL + "debug/reset").openStream().close();
+        TestSupport.resetServer();
         TestSupport.signIn();
         app = RuntimeEnvironment.getApplication();
     }

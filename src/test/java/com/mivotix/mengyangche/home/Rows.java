@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mivotix.mengyangche.TestSupport;
-import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.http.TokenManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,7 @@ final class Rows {
 
     /** The local server with its seed data reloaded, and no one signed in. */
     static void freshStart() throws Exception {
-        TestSupport.startServer();
-        ((java.net.HttpURLConnection) new java.net.URL(Config.BASE_URL + "debug/reset").openConnection()).getResponseCode();
+        TestSupport.resetServer();
         TokenManager.getInstance().clearToken();
     }
 

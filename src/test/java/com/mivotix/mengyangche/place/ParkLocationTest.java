@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.amap.api.services.help.Tip;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
-import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.activity.AddFixationParkActivity;
 import com.mivotix.mengyangche.activity.FixationActivity;
 import com.mivotix.mengyangche.activity.ParkLocationActivity;
@@ -30,7 +29,6 @@ import com.mivotix.mengyangche.dialog.InputDialog;
 import com.mivotix.mengyangche.fragment.FixationFragment;
 import com.mivotix.mengyangche.fragment.OutdoorFragment;
 
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +62,7 @@ public class ParkLocationTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
-        // Back to the seed, on whichever instance serves the port.
-        new URL(Config.BASE_URL + "debug/reset").openStream().close();
+        TestSupport.resetServer();
         TestSupport.signIn();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
