@@ -2,6 +2,7 @@ package com.mivotix.mengyangche.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,11 +50,11 @@ public class OrderCancelResultActivity extends BaseActivity {
     mTitleRecent.setText("退款结果");
     OrderData order = (OrderData) getIntent().getSerializableExtra("order");
     if (order != null) {
-      mTvPrice.setText("￥" + BaseTools.doubleToString(order.Money));
+      mTvPrice.setText("￥" + BaseTools.doubleToString(order.Money + order.FinalFeeMoney - order.ClientCouponsMoney));
       mTvPriceRefund.setText("￥" + BaseTools.doubleToString(order.RefundMoney));
       mTvTime1.setText(order.CreateTime);
       mTvTime2.setText(order.BookingTime);
-      mTvRefundInfo.setText(order.CancelText == null ? "订单已取消" : order.CancelText);
+      mTvRefundInfo.setText(TextUtils.isEmpty(order.CancelText) ? "订单已取消" : order.CancelText);
     }
   }
 

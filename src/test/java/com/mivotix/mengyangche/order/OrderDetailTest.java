@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.mivotix.mengyangche.R;
@@ -81,6 +82,35 @@ public class OrderDetailTest {
         Field f = PayDialog.class.getDeclaredField("orderId");
         f.setAccessible(true);
         assertEquals(o.get("OrderId").getAsString(), f.get(pay));
+        Field money = PayDialog.class.getDeclaredField("money");
+        money.setAccessible(true);
+        assertEquals("the payable total, not the goods part", 64.0, (double) money.get(pay), 0.001);
+    }
+
+    @Test
+    public void buttonsFollowTheStateAndACancelledOrderShowsItsReasonAndAmounts() {
+        engineerSets(serviceId, 30);
+        open();
+        assertEquals(View.GONE, find(detail, R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, find(detail, R.id.tv_order_cancel).getVisibility());
+        assertEquals(View.GONE, find(detail, R.id.ll_order_cancel).getVisibility());
+        click(find(detail, R.id.tv_order_cancel));
+        click(dialog().getView().findViewById(R.id.tv_right));
+        TestSupport.waitFor(() -> dialog() != null && "取消订单确认".equals(text(dialog().getView(), R.id.tv_title)));
+        click(dialog().getView().findViewById(R.id.tv_right));
+        TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        OrderCancelResultActivity result = Robolectric.buildActivity(OrderCancelResultActivity.class, next(detail)).setup().get();
+        assertEquals("￥64", text(result, R.id.tv_price));
+        assertEquals("订单已取消", text(result, R.id.tv_refund_info));
+        assertEquals(95, order(serviceId).get("State").getAsInt());
+
+        open();
+        for (int id : new int[]{R.id.tv_pay, R.id.tv_order_cancel, R.id.tv_order_change}) {
+            assertEquals(View.GONE, find(detail, id).getVisibility());
+        }
+        assertTrue(find(detail, R.id.ll_order_cancel).isShown());
+        assertTrue(text(detail, R.id.tv_cancel_title).startsWith("用户取消订单"));
+        assertTrue(find(detail, R.id.tv_cancel_price).isShown());
     }
 
     @Test
@@ -108,19 +138,6 @@ public class OrderDetailTest {
         OrderCancelResultActivity shown = Robolectric.buildActivity(OrderCancelResultActivity.class, result).setup().get();
         click(find(shown, R.id.btn_back));
         assertTrue(shown.isFinishing());
-    }
-
-    @Test
-    public void cancellingOnceTheEngineerIsOnTheWayCostsTheFee() {
-        engineerSets(serviceId, 30);
-        open();
-        click(find(detail, R.id.tv_order_cancel));
-        click(dialog().getView().findViewById(R.id.tv_right));
-        TestSupport.waitFor(() -> dialog() != null && "取消订单确认".equals(text(dialog().getView(), R.id.tv_title)));
-        click(dialog().getView().findViewById(R.id.tv_right));
-        TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(OrderCancelResultActivity.class.getName(), next(detail).getComponent().getClassName());
-        assertEquals(95, order(serviceId).get("State").getAsInt());
     }
 
     @Test
