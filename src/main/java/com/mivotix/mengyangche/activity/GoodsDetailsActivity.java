@@ -23,8 +23,10 @@ import com.mivotix.mengyangche.dialog.PurchaseDialog;
 import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.http.OkHttpClientManager;
 import com.mivotix.mengyangche.http.ResultCallback;
+import com.mivotix.mengyangche.http.TokenManager;
 import com.mivotix.mengyangche.util.BaseTools;
 import com.mivotix.mengyangche.util.ToastUtil;
+import com.mivotix.mengyangche.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +100,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         ProductChangeBean.ResultBean goods = (ProductChangeBean.ResultBean) getIntent().getSerializableExtra("goods");
         if (goods != null) {
-            show(goods.Name, goods.PayPrice, goods.OldPrice, goods.BuyCount, goods.HeadImgPath);
+            show(goods.Name, goods.PayPrice, goods.OldPrice, goods.HeadImgPath);
+            tvBuyCount.setText(goods.BuyCount + "人付款");
         }
         getDetail();
     }
@@ -123,7 +126,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                 }
                 productDetail = bean;
                 ProductDetail.ResultBean r = bean.Result;
-                show(r.Name, r.PayPrice, r.OldPrice, r.BuyCount, r.HeadImgPath);
+                // the detail's BuyCount is the stock (PurchaseDialog's 库存), not a count of buyers
+                show(r.Name, r.PayPrice, r.OldPrice, r.HeadImgPath);
                 tvPostage.setText("运费：￥" + BaseTools.doubleToString(r.NowPostageMoney));
                 tvParameters.setText(r.Parameters == null ? "" : r.Parameters);
                 llContentImg.removeAllViews();
@@ -139,11 +143,10 @@ public class GoodsDetailsActivity extends BaseActivity {
         });
     }
 
-    private void show(String name, double payPrice, double oldPrice, int buyCount, List<String> headImgs) {
+    private void show(String name, double payPrice, double oldPrice, List<String> headImgs) {
         tvName.setText(name);
         tvPrice.setText("￥" + BaseTools.doubleToString(payPrice));
         tvPriceOld.setText(oldPrice == 0 ? "" : "￥" + BaseTools.doubleToString(oldPrice));
-        tvBuyCount.setText(buyCount + "人付款");
         if (headImgs != null && !headImgs.isEmpty()) {
             Glide.with(this).load(headImgs.get(0)).apply(new RequestOptions().placeholder(R.mipmap.img_default)).into(ivGoods);
         }
@@ -152,6 +155,13 @@ public class GoodsDetailsActivity extends BaseActivity {
     private void showPurchaseDialog() {
         if (productDetail == null) {
             ToastUtil.show("商品信息加载中，请稍候");
+            return;
+        }
+        if (TokenManager.getInstance().getAccessToken().isEmpty()) {
+            Intent intent = new Intent(this, WXEntryActivity.class);//登陆
+            intent.putExtra("inType", 1);
+            intent.putExtra("flag", "me");
+            startActivity(intent);
             return;
         }
         PurchaseDialog dialog = new PurchaseDialog();

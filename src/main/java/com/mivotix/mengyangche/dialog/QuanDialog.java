@@ -53,8 +53,8 @@ public class QuanDialog  extends DialogFragment implements View.OnClickListener{
     private RvCommonAdapter<CouponsBean.ResultBean> rvProvinceAdapter;
 
     /**
-     * Index into couponsBean.Result of the coupon the user last ticked. It starts at 0, matching
-     * the first item being pre-checked in init.
+     * Index into couponsBean.Result of the coupon the user last ticked. init sets it to the first
+     * coupon that the order price reaches, or -1 when there is none.
      */
     private int positionSel;
 
@@ -105,20 +105,23 @@ public class QuanDialog  extends DialogFragment implements View.OnClickListener{
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (msgClickListener!=null){
+                if (msgClickListener!=null && positionSel>=0){
                     // Passes a list index, not a coupon id; the listener has to look it up in the
                     // same CouponsBean.
                     msgClickListener.onClickCallBack(v,positionSel);
+                } else {
+                    dismiss();
                 }
             }
         });
 
-        // Resets every coupon's isCheck flag and pre-checks only the first, so exactly one item
-        // starts selected whatever state the bean arrived with.
+        // Resets every coupon's isCheck flag and pre-checks only the first one that the order
+        // price reaches, so at most one item starts selected whatever state the bean arrived with.
+        positionSel=-1;
         for (int i = 0; i < couponsBean.Result.size(); i++) {
-            couponsBean.Result.get(i).isCheck=false;
-            if (i==0){
-                couponsBean.Result.get(i).isCheck=true;
+            couponsBean.Result.get(i).isCheck=positionSel<0 && orderPrice>=couponsBean.Result.get(i).MinMoney;
+            if (couponsBean.Result.get(i).isCheck){
+                positionSel=i;
            }
         }
 

@@ -252,12 +252,13 @@ public class ServiceFragment extends Fragment {
 
                                     }
 
-                                    // Checked goods are unchecked and their PayPrice taken off the
-                                    // total. activity.goodNum is left as it is here.
+                                    // Checked goods are unchecked, their PayPrice taken off the
+                                    // total and their count off activity.goodNum.
                                     if (childrenBeanX.Commodity != null) {
                                         for (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean : childrenBeanX.Commodity) {
                                             if (commodityBean.checked) {
                                                 activity.price -= commodityBean.PayPrice;
+                                                activity.goodNum--;
                                             }
                                             commodityBean.checked = false;
                                         }
@@ -585,6 +586,7 @@ public class ServiceFragment extends Fragment {
                                         for (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean : childrenBeanX.Commodity) {
                                             if (commodityBean.checked) {
                                                 activity.price -= commodityBean.PayPrice;
+                                                activity.goodNum--;
                                             }
                                             commodityBean.checked = false;
                                         }

@@ -163,15 +163,21 @@ public class BookingTest {
         ChoiceServiceActivity a = open(0);
         View fine = item(a, 0, 1);
         click(fine.findViewById(R.id.iv_check));
-        // 精洗 60 with its first option 轮毂清洁 10 chosen for it
-        assertEquals("￥70", total(a));
+        // 精洗 is priced by its options: the first, 轮毂清洁 10, is chosen for it
+        assertEquals("￥10", total(a));
         View washRow = row((RecyclerView) fine.findViewById(R.id.rv_item_service), 0);
         ViewGroup chips = washRow.findViewById(R.id.layout_searchHot);
         assertEquals(2, chips.getChildCount());
         click(chips.getChildAt(1).findViewById(R.id.tv_name));
-        assertEquals("￥100", total(a));
+        assertEquals("￥40", total(a));
         click(chips.getChildAt(1).findViewById(R.id.tv_name));
-        assertEquals("￥70", total(a));
+        assertEquals("￥10", total(a));
+        click(chips.getChildAt(1).findViewById(R.id.tv_name));
+        // the confirm screen and the order get the same options at the same total
+        click(find(a, R.id.tv_now));
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next(a)).setup().get();
+        assertEquals("￥ 40", text(confirm, R.id.tv_total_price));
     }
 
     @Test

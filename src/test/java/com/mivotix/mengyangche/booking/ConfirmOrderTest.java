@@ -84,7 +84,7 @@ public class ConfirmOrderTest {
         assertTrue(asked.getBooleanExtra("result", false));
         FixationBean.ResultBean park = new FixationBean.ResultBean();
         park.PositionAreaName = "龙湖时代天街";
-        park.PositionAreaAddress = "渝中区长江二路";
+        park.PositionAreaAddress = "长江二路";
         park.district = "渝中区";
         park.PositionLat = 29.55;
         park.PositionLng = 106.51;
@@ -208,5 +208,22 @@ public class ConfirmOrderTest {
             assertEquals(wash ? "c1" : "", o.get("ClientCouponsId").getAsString());
             assertEquals(wash ? 10 : 0, o.get("ClientCouponsMoney").getAsDouble(), 0.001);
         }
+    }
+
+    @Test
+    public void couponTheOrderDoesNotReachIsNotApplied() {
+        post(Config.GET_COUPON, params("CouponId", "c2"));
+        Intent small = choice();
+        ((ServiceInfo) small.getSerializableExtra("orderInfo")).result.get(1).Children.remove(1);
+        screen = Robolectric.buildActivity(ConfirmOrderActivity.class, small).setup().get();
+        android.support.v7.widget.RecyclerView rows = find(screen, R.id.rv_product);
+        click(row(rows, 1).findViewById(R.id.tv_discount_price));
+        TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()) != null);
+        android.support.v4.app.DialogFragment coupons = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName());
+        click(coupons.getView().findViewById(R.id.tv_ok));
+        // 保养券 needs 100 and the service is 80: nothing is taken off
+        assertEquals("￥ 115", text(screen, R.id.tv_total_price));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()));
     }
 }

@@ -145,6 +145,7 @@ public class BuyTest {
 
     @Test
     public void specDialogBlocksWithoutSpecOrStock() {
+        TestSupport.signIn();
         GoodsDetailsActivity a = GoodsDetailsTest.open("1001");
         View dialog = openDialog(a);
         dialog.findViewById(R.id.tv_confirm).performClick();

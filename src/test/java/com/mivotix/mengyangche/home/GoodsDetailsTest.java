@@ -10,6 +10,7 @@ import com.mivotix.mengyangche.TestSupport;
 import com.mivotix.mengyangche.activity.AllCommentActivity;
 import com.mivotix.mengyangche.activity.GoodsDetailsActivity;
 import com.mivotix.mengyangche.dialog.PurchaseDialog;
+import com.mivotix.mengyangche.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Goods details: the product loaded from the server, its comments and the spec dialog. */
@@ -55,6 +57,13 @@ public class GoodsDetailsTest {
         TextView detail = Rows.row(list, 0).findViewById(R.id.tv_comment_detail);
         assertEquals("送货快", detail.getText().toString());
 
+        // signed out, buying leads to sign-in first
+        a.findViewById(R.id.tv_buy).performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("inType", 0));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(PurchaseDialog.class.getName()));
+        TestSupport.signIn();
         a.findViewById(R.id.tv_buy).performClick();
         Rows.idle();
         Fragment dialog = a.getSupportFragmentManager().findFragmentByTag(PurchaseDialog.class.getName());

@@ -40,8 +40,9 @@ public class GeocodeSearch {
                     return;
                 }
                 JsonObject place = result.getAsJsonObject();
+                // the formatted address, as a regeocoder gives it: the district, then the street (or the place's name)
                 String address = PlaceServer.string(place, "address");
-                if (address.isEmpty()) address = PlaceServer.string(place, "district") + PlaceServer.string(place, "name");
+                address = PlaceServer.string(place, "district") + (address.isEmpty() ? PlaceServer.string(place, "name") : address);
                 l.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address)), code);
             }
         }, "lat", query.getPoint().getLatitude(), "lng", query.getPoint().getLongitude());
