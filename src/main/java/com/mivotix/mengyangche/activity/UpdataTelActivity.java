@@ -212,6 +212,7 @@ public class UpdataTelActivity extends BaseActivity {
                 BaseBean baseBean = new Gson().fromJson(response,BaseBean.class);
                 if (baseBean.Code==200){
                     ToastUtil.show("修改成功");
+                    TokenManager.getInstance().setUserTel(phone);
                     // The screen closes only on success. Otherwise the server message is shown and
                     // the user stays here.
                     finish();

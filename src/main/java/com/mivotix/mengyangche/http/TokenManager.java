@@ -153,6 +153,12 @@ public class TokenManager {
         return preferences.getString(USER_TEL, "");
     }
 
+    public void setUserTel(String tel){
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(USER_TEL, tel);
+        editor.apply();
+    }
+
     public String getInviteCode(){
         return preferences.getString(INVITE_CODE, "");
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.mivotix.mengyangche.activity.RegisterActivity;
 import com.mivotix.mengyangche.activity.RegisterActivity2;
 import com.mivotix.mengyangche.activity.RegisterActivity3;
 import com.mivotix.mengyangche.http.TokenManager;
+import com.mivotix.mengyangche.me.MeTest;
 import com.mivotix.mengyangche.util.BaseTools;
 import com.mivotix.mengyangche.util.ToastUtil;
 import com.mivotix.mengyangche.weight.PhoneCode;
@@ -29,11 +29,8 @@ import com.mivotix.mengyangche.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -237,36 +235,33 @@ public class AccountTest {
     @Test
     public void settingsChangeTheHeadAndThePhoneAndSignOut() throws Exception {
         TestSupport.signIn();
-        UserSettingActivity settings = start(UserSettingActivity.class, new Intent());
+        ActivityController<UserSettingActivity> settingsScreen = Robolectric.buildActivity(UserSettingActivity.class, new Intent()).setup();
+        UserSettingActivity settings = settingsScreen.get();
 
         click(settings, R.id.ll_head);
         final ChangeHeaderActivity head = start(ChangeHeaderActivity.class, nextStarted(settings));
         shadowOf(head.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(head, R.id.title_r);
-        Intent picker = nextStarted(head);
-        File avatar = new File(head.getCacheDir(), "me.png");
-        Bitmap b = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(avatar)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(avatar.getAbsolutePath());
-        shadowOf(head).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", chosen));
+        MeTest.pick(head, MeTest.picture("me.png"));
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_change).getVisibility());
         click(head, R.id.tv_change);
         TestSupport.waitFor(head::isFinishing);
         assertTrue(TokenManager.getInstance().getUserHead().endsWith(".png"));
         assertTrue(TokenManager.getInstance().getUserHead().contains("/files/"));
 
-        click(settings, R.id.ll_tel);
-        final UpdataTelActivity tel = start(UpdataTelActivity.class, nextStarted(settings));
-        type(tel, R.id.et_phone, "13911112222");
-        click(tel, R.id.tv_send);
-        ((PhoneCode) tel.findViewById(R.id.phone_code)).setText(AccountSupport.smsCode("13911112222"));
-        click(tel, R.id.tv_next);
-        TestSupport.waitFor(tel::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // the new number shows on return, and is the old one of a second change
+        for (String phone : new String[]{"13911112222", "13922223333"}) {
+            click(settings, R.id.ll_tel);
+            final UpdataTelActivity tel = start(UpdataTelActivity.class, nextStarted(settings));
+            type(tel, R.id.et_phone, phone);
+            click(tel, R.id.tv_send);
+            ((PhoneCode) tel.findViewById(R.id.phone_code)).setText(AccountSupport.smsCode(phone));
+            click(tel, R.id.tv_next);
+            TestSupport.waitFor(tel::isFinishing);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            settingsScreen.pause().resume();
+            assertEquals(BaseTools.getStarNum(phone, 3, 6), ((TextView) settings.findViewById(R.id.tv_tel)).getText().toString());
+        }
 
         click(settings, R.id.tv_login_out);
         assertTrue(TokenManager.getInstance().getAccessToken().isEmpty());
@@ -274,7 +269,7 @@ public class AccountTest {
         assertEquals(WXEntryActivity.class.getName(), login.getComponent().getClassName());
 
         WXEntryActivity again = loginScreen();
-        type(again, R.id.et_phone, "13911112222");
+        type(again, R.id.et_phone, "13922223333");
         type(again, R.id.et_pwd, "123456");
         click(again, R.id.tv_login);
         TestSupport.waitFor(again::isFinishing);

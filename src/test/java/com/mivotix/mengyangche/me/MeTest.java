@@ -31,6 +31,7 @@ import com.mivotix.mengyangche.activity.UserSettingActivity;
 import com.mivotix.mengyangche.wxapi.WXEntryActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.google.gson.Gson;
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 import com.mivotix.mengyangche.bean.CouponsBean;
 import com.mivotix.mengyangche.dialog.PayDialog;
 import com.mivotix.mengyangche.dialog.QuanDialog;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +95,7 @@ public class MeTest {
         throw new AssertionError("no list");
     }
 
-    static String picture(String name) throws Exception {
+    public static String picture(String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File f = new File(dir, name);
@@ -107,14 +107,22 @@ public class MeTest {
         return f.getAbsolutePath();
     }
 
-    /** Answers the picker the screen started, as the picker does, with the given files. */
-    static void pick(Activity screen, String... paths) {
-        Intent picker = nextStarted(screen);
-        assertTrue(picker.getComponent().getClassName().endsWith("PhotoPickerActivity"));
-        ArrayList<String> list = new ArrayList<>();
-        for (String p : paths) list.add(p);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", list));
+    /** Opens the picker the screen started, ticks the given files in its grid, confirms, and hands its answer back. */
+    public static void pick(Activity screen, String... paths) {
+        Intent asked = nextStarted(screen);
+        PhotoPickerActivity picker = start(PhotoPickerActivity.class, asked);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
+        for (String p : paths) {
+            int i = 0;
+            while (!((File) grid.getAdapter().getItem(i)).getAbsolutePath().equals(p)) i++;
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        }
+        ViewGroup bar = (ViewGroup) root.getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     @Test
