@@ -41,7 +41,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
         order = (OrderData) getIntent().getSerializableExtra("order");
         ((TextView) findViewById(R.id.title_recent)).setText("取消订单");
         ((TextView) findViewById(R.id.tv_service_name)).setText(order.ServiceItemName);
-        ((TextView) findViewById(R.id.tv_price)).setText("￥" + BaseTools.doubleToString(order.Money + order.FinalFeeMoney - order.ClientCouponsMoney));
+        ((TextView) findViewById(R.id.tv_price)).setText("￥" + BaseTools.doubleToString(order.payMoney()));
         tvReason = findViewById(R.id.tv_reason);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.ll_reason).setOnClickListener(this);

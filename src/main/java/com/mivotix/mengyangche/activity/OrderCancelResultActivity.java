@@ -50,7 +50,7 @@ public class OrderCancelResultActivity extends BaseActivity {
     mTitleRecent.setText("退款结果");
     OrderData order = (OrderData) getIntent().getSerializableExtra("order");
     if (order != null) {
-      mTvPrice.setText("￥" + BaseTools.doubleToString(order.Money + order.FinalFeeMoney - order.ClientCouponsMoney));
+      mTvPrice.setText("￥" + BaseTools.doubleToString(order.payMoney()));
       mTvPriceRefund.setText("￥" + BaseTools.doubleToString(order.RefundMoney));
       mTvTime1.setText(order.CreateTime);
       mTvTime2.setText(order.BookingTime);

@@ -677,9 +677,9 @@ public class OrderDetailActivity extends BaseActivity {
 
             case R.id.tv_pay:
                 PayDialog dialog = new PayDialog();
-                // The pay dialog is given the payable total (Money + FinalFeeMoney − ClientCouponsMoney,
-                // as the list and this screen show it) and the order's own id, as at creation.
-                dialog.setData(orderDetail.Result.Money + orderDetail.Result.FinalFeeMoney - orderDetail.Result.ClientCouponsMoney, orderDetail.Result.OrderId);
+                // The pay dialog is given the payable total, as the list and this screen show it,
+                // and the order's own id, as at creation.
+                dialog.setData(orderDetail.Result.payMoney(), orderDetail.Result.OrderId);
                 dialog.setActivity(this);
                 dialog.setFinish(true);
                 dialog.setChild(false);

@@ -134,9 +134,8 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                     }
                 });
                 final TextView tvGoods = (TextView) holder.getView(R.id.tv_goods_num);
-                // Total = Money + FinalFeeMoney − ClientCouponsMoney. For example, 100 + 20 − 15
-                // shows ￥105, formatted by BaseTools.
-                holder.setText(R.id.tv_all_price, "￥" + BaseTools.doubleToString(item.Money + item.FinalFeeMoney - item.ClientCouponsMoney));
+                // The payable total, formatted by BaseTools (OrderData.payMoney).
+                holder.setText(R.id.tv_all_price, "￥" + BaseTools.doubleToString(item.payMoney()));
                 holder.setText(R.id.tv_service_name, item.ServiceItemName + "");
                 final TextView tvDelete = (TextView) holder.getView(R.id.tv_delete);
                 final TextView tvPay = (TextView) holder.getView(R.id.tv_pay);

@@ -59,4 +59,12 @@ public class OrderData implements Serializable {
     public String EngineerPhoto;
 
     public List<OrdersGoodsBean> Goods;
+
+    /**
+     * The payable total: Money (the goods) + FinalFeeMoney (the service at its rate) −
+     * ClientCouponsMoney. For example, 100 + 20 − 15 gives 105.
+     */
+    public double payMoney() {
+        return Money + FinalFeeMoney - ClientCouponsMoney;
+    }
 }

@@ -144,7 +144,7 @@ public class UserOrderFragment extends MyBaseRVFragment<OrderData> implements Vi
      */
     public void showPayType(OrderData item) {
         PayDialog payDialog = new PayDialog();
-        payDialog.setData(item.Money + item.FinalFeeMoney - item.ClientCouponsMoney, item.OrderId);
+        payDialog.setData(item.payMoney(), item.OrderId);
         payDialog.setActivity(getActivity());
         payDialog.setFinish(false);
         payDialog.setChild(false);
