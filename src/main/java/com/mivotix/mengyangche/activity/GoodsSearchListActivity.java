@@ -349,6 +349,9 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Request request, Exception e) {
                 comDialog.cancel();
+                swipeRefreshLayout.setRefreshing(false);
+                layoutContent.setVisibility(View.GONE);
+                layoutFail.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -356,9 +359,10 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
 
                 comDialog.cancel();
                 ProductChangeBean productBean = new Gson().fromJson(response, ProductChangeBean.class);
-                // On a non-200 code, the server message is shown and the list, pageIndex and swipe
-                // spinner are left as they are.
+                // On a non-200 code, the server message is shown, the swipe spinner stops and the
+                // list and pageIndex are left as they are.
                 if(productBean.Code != 200){
+                    swipeRefreshLayout.setRefreshing(false);
                     showToast(productBean.Message);
                     return;
                 }

@@ -51,6 +51,13 @@ public class RandomAdActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Leaving within the two seconds cancels the timed start of MainActivity.
+        mhandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     private void goHome(){
         // The pending timed call is cancelled first, so a tap followed by the timer cannot start
         // MainActivity twice.

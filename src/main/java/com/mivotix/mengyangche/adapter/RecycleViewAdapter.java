@@ -95,9 +95,9 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is the layout id itself, so it can be inflated directly. The first footer
+        // The view type is the layout id itself, so it can be inflated directly. The newest footer
         // holder is kept in footerViewHolder so showTipText can update it later.
-        if (viewType == R.layout.common_view_footer && footerViewHolder == null) {
+        if (viewType == R.layout.common_view_footer) {
             // Inflating with no parent drops the root's layout params, so width MATCH_PARENT and
             // height WRAP_CONTENT are set by hand.
             View view = LayoutInflater.from(parent.getContext()).inflate(viewType, null);

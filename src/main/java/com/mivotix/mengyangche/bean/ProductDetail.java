@@ -42,7 +42,7 @@ public class ProductDetail extends BaseBean implements Serializable{
         public List<Integer> Attrs;
         public List<ContentImgsBean> ContentImgs;
 
-        public static class ContentImgsBean {
+        public static class ContentImgsBean implements Serializable {
             /**
              * Path : string
              * Name : string
@@ -52,7 +52,7 @@ public class ProductDetail extends BaseBean implements Serializable{
             public String Name;
         }
 
-        public static class HeadImgsBean {
+        public static class HeadImgsBean implements Serializable {
             /**
              * Path : string
              * Name : string
@@ -62,7 +62,7 @@ public class ProductDetail extends BaseBean implements Serializable{
             public String Name;
         }
 
-        public  static class AttrListBean{
+        public  static class AttrListBean implements Serializable{
 
             public int Id;
             public String Name;
@@ -72,7 +72,7 @@ public class ProductDetail extends BaseBean implements Serializable{
             /**
              * Id is a String while AttrId is an int. Img is an untyped Object.
              */
-            public static class RelationsBean{
+            public static class RelationsBean implements Serializable{
 
                 public String Id;
                 public String Name;
@@ -88,7 +88,7 @@ public class ProductDetail extends BaseBean implements Serializable{
          * Each SKU carries its own prices and Inventory, apart from the product-level values.
          * AttrIdList holds ids as strings, while Attrs above holds Integers.
          */
-        public  static class SkuListBean{
+        public  static class SkuListBean implements Serializable{
             /**
              * Id : 0
              * Name : string

@@ -540,10 +540,10 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
             tvSale.setText(readyBuy.BuyCount + "库存");
         }
 
-        // skuId is -1 while any group is still "0" (not chosen), and 0 when every group is chosen
-        // but no SKU matches exactly. The confirm button reads these two values as "choose a spec"
-        // and "no stock".
-        if (selectSku.contains("0")) {
+        // skuId is -1 while any group is still "0" or null (not chosen), and 0 when every group is
+        // chosen but no SKU matches exactly. The confirm button reads these two values as "choose
+        // a spec" and "no stock".
+        if (selectSku.contains("0") || selectSku.contains(null)) {
             skuId = -1;
         } else {
             skuId = 0;

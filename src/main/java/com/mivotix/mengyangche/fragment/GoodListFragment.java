@@ -49,7 +49,8 @@ import java.util.Map;
 
 /**
  * The pager comes in through the constructor rather than arguments, which the ValidFragment lint
- * check would otherwise flag.
+ * check would otherwise flag. Type and id are also kept in the arguments, so a fragment the
+ * framework recreates through the no-arg constructor gets them back, and its container as pager.
  */
 @SuppressLint("ValidFragment")
 public class GoodListFragment extends Fragment {
@@ -71,15 +72,29 @@ public class GoodListFragment extends Fragment {
     private int Id;
     private final MinViewPagerForScrollView pager;
 
+    public GoodListFragment() {
+        this(null);
+    }
+
     public GoodListFragment(MinViewPagerForScrollView pager) {
         this.pager = pager;
+        setArguments(new Bundle());
     }
     public void setType(int type) {
         this.type = type;
+        getArguments().putInt("type", type);
     }
 
     public void setId(int id) {
         this.Id = id;
+        getArguments().putInt("Id", id);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        Id = getArguments().getInt("Id");
     }
 
     @Nullable
@@ -88,7 +103,7 @@ public class GoodListFragment extends Fragment {
         View contentView = inflater.inflate(R.layout.fragment_good_list, container, false);
         // Registers the inflated view with the pager at index type, so setType must be called
         // before the view is created.
-        pager.setObjectForPosition(contentView, type);
+        (pager != null ? pager : (MinViewPagerForScrollView) container).setObjectForPosition(contentView, type);
         unbinder = ButterKnife.bind(this, contentView);
         init();
         return contentView;

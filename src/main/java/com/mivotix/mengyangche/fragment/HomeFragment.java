@@ -258,6 +258,10 @@ public class HomeFragment extends Fragment {
                 if (comDialog != null) {
                     comDialog.cancel();
                 }
+                // The view may have been released (onDestroyView) before the answer came.
+                if (swipeLayout == null) {
+                    return;
+                }
                 // On a network error the spinner must still be stopped, or the SwipeRefreshLayout
                 // would keep spinning.
                 swipeLayout.setRefreshing(false);
@@ -266,10 +270,15 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 LogUtils.e("response : " + response);
-                // The body is parsed as HomeBean. A Code of 200 is success; any other code only
-                // shows the server's Message. The refresh spinner stops in both branches.
-                homeBean = new Gson().fromJson(response, HomeBean.class);
-                if (homeBean.Code == 200) {
+                if (swipeLayout == null) {
+                    return;
+                }
+                // The body is parsed as HomeBean. A Code of 200 is success and replaces the shown
+                // data; any other code only shows the server's Message. The refresh spinner stops
+                // in both branches.
+                HomeBean bean = new Gson().fromJson(response, HomeBean.class);
+                if (bean.Code == 200) {
+                    homeBean = bean;
 
                     if (comDialog != null) {
                         comDialog.cancel();
@@ -280,7 +289,7 @@ public class HomeFragment extends Fragment {
                     updataUI();
 
                 } else {
-                    ToastUtil.show(homeBean.Message);
+                    ToastUtil.show(bean.Message);
                 }
                 swipeLayout.setRefreshing(false);
             }
@@ -410,16 +419,16 @@ public class HomeFragment extends Fragment {
                 currentIndicatorLeft = rgNavContent.getChildAt(selectedId).getLeft() + offset;
                 // This scrolls so the selected button sits where the second button starts. For the
                 // first tab the target is minus the second button's left, which
-                // HorizontalScrollView clamps to 0. getChildAt(1) is dereferenced, so this path
-                // assumes at least two categories.
-                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - rgNavContent.getChildAt(1).getLeft(), 0);
+                // HorizontalScrollView clamps to 0. With a single category there is no second
+                // button and the target is 0.
+                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - (rgNavContent.getChildCount() > 1 ? rgNavContent.getChildAt(1).getLeft() : 0), 0);
 
                 // The same animation object runs on the pinned row's indicator as well. Both rows
                 // use identical button widths, so the same x fits both. currentIndicatorLeft ends
                 // up holding the pinned row's value.
                 ivNavIndicatorOut.startAnimation(animation);
                 currentIndicatorLeft = rgNavContentOut.getChildAt(selectedId).getLeft() + offset;
-                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - rgNavContentOut.getChildAt(1).getLeft(), 0);
+                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - (rgNavContentOut.getChildCount() > 1 ? rgNavContentOut.getChildAt(1).getLeft() : 0), 0);
 
                 vp.setCurrentItem(selectedId);
                 vp.resetHeight(selectedId);
@@ -500,11 +509,11 @@ public class HomeFragment extends Fragment {
                 animationMoving = true;
                 ivNavIndicatorOut.startAnimation(animation);
                 currentIndicatorLeft = rgNavContentOut.getChildAt(selectedId).getLeft() + offset;
-                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - rgNavContentOut.getChildAt(1).getLeft(), 0);
+                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - (rgNavContentOut.getChildCount() > 1 ? rgNavContentOut.getChildAt(1).getLeft() : 0), 0);
 
                 ivNavIndicator.startAnimation(animation);
                 currentIndicatorLeft = rgNavContent.getChildAt(selectedId).getLeft() + offset;
-                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - rgNavContent.getChildAt(1).getLeft(), 0);
+                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - (rgNavContent.getChildCount() > 1 ? rgNavContent.getChildAt(1).getLeft() : 0), 0);
 
                 vp.setCurrentItem(selectedId);
                 vp.resetHeight(selectedId);
@@ -991,6 +1000,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 LogUtils.d(" TAG", "请求成功" + response);
+                if (tvCarNum == null) {
+                    return;
+                }
                 UserCarBean userCarBean = new Gson().fromJson(response, UserCarBean.class);
                 if (userCarBean.Code == 200) {
                     // A null or empty list shows the prompt to add a car. Otherwise the default

@@ -152,7 +152,7 @@ public class HomeNativeFragment extends MyBaseRVFragment<ProductChangeBean.Resul
         OkHttpClientManager.getInstance().postByMap2(Config.GET_HOME_LIST, map, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mRecyclerView.setRefreshing(false);
             }
 
             @Override

@@ -99,6 +99,7 @@ public class ListHandlerSelected extends ConstraintLayout implements View.OnClic
     public void serDesc() {
         if (asc != null && desc != null) {
             selectData.order = "desc";
+            selectData.sortType = "desc";
             selectData.isAsc();
             indicator.setImageDrawable(selectData.isAsc() ? asc : desc);
         }

@@ -49,12 +49,14 @@ public class MyScrollView extends NestedScrollView {
         // Unmasked action, so pointer-down and pointer-up events fall into default.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-               // Blocks the parent at DOWN so the first MOVE reaches this check.
+               // Blocks the parent at DOWN so the first MOVE reaches this check, which measures
+               // from this gesture's start.
                getParent().requestDisallowInterceptTouchEvent(true);
+               lastX = x;
+               lastY = y;
                break;
             case MotionEvent.ACTION_MOVE:
-                // lastX and lastY are not reset on DOWN. The first MOVE of a gesture is measured
-                // from the previous gesture's last point, or from (0,0) at first.
+                // Each MOVE is measured from the previous point of this gesture.
                 int disX = 0;
                  disX += Math.abs(x - lastX);
                 int disY = 0;

@@ -28,14 +28,13 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Neither touch override calls super, so ViewPager's own drag handling never runs; the
-        // flag only decides whether events are claimed.
-        return isScroll;
+        // While scrollable, ViewPager's own drag handling decides; otherwise no event is claimed.
+        return isScroll && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return isScroll;
+        return isScroll && super.onTouchEvent(event);
     }
 
     @Override
