@@ -76,6 +76,9 @@ public class BuyTest {
         GoodsDetailsActivity details = GoodsDetailsTest.open("1005");
         View dialog = openDialog(details);
         tapText(dialog, "4L");
+        // one group still untouched: a spec is asked for
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         tapText(dialog, "1瓶");
         dialog.findViewById(R.id.item_shop_jf).performClick();
         assertEquals("2", ((TextView) dialog.findViewById(R.id.item_shopp_sl)).getText().toString());
@@ -124,23 +127,13 @@ public class BuyTest {
         assertEquals(0, order.get("State").getAsInt());
     }
 
-    /**
-     * The goods orders the local server has stored, read from the instance that serves the port
-     * (an earlier plain JUnit test may have started it outside Robolectric's class loader).
-     */
+    /** The goods orders the local server has stored. */
     static List<JsonObject> purchases() {
-        for (ClassLoader loader : new ClassLoader[]{BuyTest.class.getClassLoader(), ClassLoader.getSystemClassLoader()}) {
-            Class<?> server = ReflectionHelpers.loadClass(loader, "localserver.LocalServer");
-            if (ReflectionHelpers.getStaticField(server, "server") != null) {
-                Object store = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(loader, "localserver.Store"), "get");
-                List<JsonObject> orders = new ArrayList<>();
-                for (Object o : (List<?>) ReflectionHelpers.getField(store, "purchases")) {
-                    orders.add(new JsonParser().parse(o.toString()).getAsJsonObject());
-                }
-                return orders;
-            }
+        List<JsonObject> orders = new ArrayList<>();
+        for (Object o : (List<?>) ReflectionHelpers.getField(Rows.store(), "purchases")) {
+            orders.add(new JsonParser().parse(o.toString()).getAsJsonObject());
         }
-        throw new AssertionError("local server not running");
+        return orders;
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.mivotix.mengyangche.activity.BaseWebViewActivity;
 import com.mivotix.mengyangche.activity.ChoiceServiceActivity;
 import com.mivotix.mengyangche.activity.GoodsDetailsActivity;
 import com.mivotix.mengyangche.activity.MainActivity;
+import com.mivotix.mengyangche.activity.RandomAdActivity;
 import com.mivotix.mengyangche.activity.CarListActivity;
 import com.mivotix.mengyangche.fragment.HomeFragment;
 import com.mivotix.mengyangche.weight.MinViewPagerForScrollView;
@@ -23,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +115,28 @@ public class HomeTest {
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("me", i.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aSingleCategoryTabCanBeChosen() {
+        Object seed = ReflectionHelpers.getField(Rows.store(), "seed");
+        Object cats = ReflectionHelpers.callInstanceMethod(seed, "getAsJsonArray", ClassParameter.from(String.class, "categories"));
+        while ((int) ReflectionHelpers.callInstanceMethod(cats, "size") > 1) {
+            ReflectionHelpers.callInstanceMethod(cats, "remove", ClassParameter.from(int.class, 1));
+        }
+        MainActivity a = openHome();
+        RadioGroup tabs = a.findViewById(R.id.rg_nav_content);
+        assertEquals(1, tabs.getChildCount());
+        tabs.getChildAt(0).performClick();
+        assertEquals(0, tabs.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void adScreenLeftEarlyOpensNothingLater() {
+        ActivityController<RandomAdActivity> ad = Robolectric.buildActivity(RandomAdActivity.class).setup();
+        ad.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
     }
 
     @Test

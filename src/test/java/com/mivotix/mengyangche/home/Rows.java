@@ -33,6 +33,20 @@ final class Rows {
         TestSupport.waitFor(condition);
     }
 
+    /**
+     * The local server's data, from the instance that serves the port (an earlier plain JUnit
+     * test may have started it outside Robolectric's class loader).
+     */
+    static Object store() {
+        for (ClassLoader loader : new ClassLoader[]{Rows.class.getClassLoader(), ClassLoader.getSystemClassLoader()}) {
+            Class<?> server = org.robolectric.util.ReflectionHelpers.loadClass(loader, "localserver.LocalServer");
+            if (org.robolectric.util.ReflectionHelpers.getStaticField(server, "server") != null) {
+                return org.robolectric.util.ReflectionHelpers.callStaticMethod(org.robolectric.util.ReflectionHelpers.loadClass(loader, "localserver.Store"), "get");
+            }
+        }
+        throw new AssertionError("local server not running");
+    }
+
     /** Runs what is due on the main looper. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

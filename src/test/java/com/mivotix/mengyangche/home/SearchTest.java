@@ -54,6 +54,10 @@ public class SearchTest {
         RecyclerView rv = list.findViewById(R.id.gridView_goodsList);
         // three goods match, plus the footer row
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        // a second footer holder is a footer too: binding it reads no goods
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
+        ad.createViewHolder(rv, ad.getItemViewType(3));
+        ad.bindViewHolder(ad.createViewHolder(rv, ad.getItemViewType(3)), 3);
         // the sales header twice: sales descending
         list.findViewById(R.id.select_sore_1).performClick();
         TestSupport.waitFor(() -> "半合成机油 10W-40".equals(name(rv, 0)) || "全合成机油 5W-30".equals(name(rv, 0)));
