@@ -141,7 +141,7 @@ final class MeApi {
         return Res.ok("领取成功", null);
     }
 
-    private static JsonArray jsonList(String text, String message) {
+    static JsonArray jsonList(String text, String message) {
         if (text.isEmpty()) {
             return new JsonArray();
         }

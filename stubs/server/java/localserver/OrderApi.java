@@ -8,6 +8,7 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -594,7 +595,8 @@ final class OrderApi {
         c.add("ServiceId", rec.get("ServiceId"));
         c.addProperty("EngineerUserId", Store.str(rec, "EngineerUserId"));
         c.addProperty("StarLevel", star);
-        c.addProperty("Text", r.p("TagCountsJson"));
+        c.addProperty("Text", r.p("Content"));
+        c.add("Tags", MeApi.jsonList(r.p("TagCountsJson"), "评价标签不正确"));
         c.addProperty("CreateTime", Store.format(s.now()));
         List<JsonObject> goodsComments = new ArrayList<>();
         JsonElement list = r.json.get("CommodityCommentsList");
@@ -658,7 +660,7 @@ final class OrderApi {
             }
             for (JsonElement t : s.seed.getAsJsonArray("commentTags")) {
                 String tag = t.getAsJsonObject().get("TagName").getAsString();
-                if (c.get("Text").getAsString().contains(tag)) {
+                if (c.getAsJsonArray("Tags").contains(new JsonPrimitive(tag))) {
                     tags.put(tag, (tags.containsKey(tag) ? tags.get(tag) : 0) + 1);
                 }
             }

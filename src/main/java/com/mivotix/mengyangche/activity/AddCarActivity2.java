@@ -286,11 +286,13 @@ public class AddCarActivity2 extends BaseActivity implements LicensePlateView.In
 			@Override
 			public void onResponse(String response) {
 				Gson gson = new Gson();
-				// Any parsed response opens the frame-number dialog and shows the server message;
-				// Code is not checked here.
+				// The server message is shown for any parsed response; only Code 200 (the car
+				// was added) opens the frame-number dialog.
 				BaseBean carTypeBean = gson.fromJson(response, BaseBean.class);
 				LogUtils.d("请求成功",carTypeBean.Message);
-                setFrame();
+                if (carTypeBean.Code == 200) {
+                    setFrame();
+                }
                 ToastUtil.show(carTypeBean.Message);
 			}
 

@@ -121,13 +121,14 @@ public class AddFixationParkActivity extends BaseActivity {
     }
 
     /**
-     * mTip is non-null here because the save handler checks it first. Area may be empty. The floor
-     * is read from the label, which setTierText keeps equal to parkTier.
+     * mTip is non-null here because the save handler checks it first. Building and area may be
+     * empty; the building goes before the area in the area field, e.g. "3栋 A区". The floor is read
+     * from the label, which setTierText keeps equal to parkTier.
      */
     private void addPark() {
         HashMap<String, String> map = new HashMap<>();
         map.put("parkingnumber", etParkNum.getText().toString());
-        map.put("parkingspacearea", "" + etParkArea.getText().toString());
+        map.put("parkingspacearea", (etParkBuilding.getText().toString() + " " + etParkArea.getText().toString()).trim());
         map.put("parkingspacefloor", "" + tvParkTier.getText().toString());
         map.put("positionareaname", mTip.getName());
         map.put("positionareaaddress", mTip.getAddress());

@@ -123,12 +123,15 @@ public class ChangeOrderActivity extends BaseActivity {
         Date date = null;
         try {
             // BookingTime is parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone and
-            // stored as epoch seconds, like a time picked in TimeDialog.
+            // stored as epoch seconds, like a time picked in TimeDialog. A time that doesn't parse
+            // leaves 0, which updataOrder sends as no time (the booked one stays).
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(orderInfo.BookingTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        changeInfo.BookingTime = date.getTime() / 1000;
+        if (date != null) {
+            changeInfo.BookingTime = date.getTime() / 1000;
+        }
         changeInfo.PositionAreaName = orderInfo.PositionAreaName;
         changeInfo.PositionLat = orderInfo.PositionLat;
         changeInfo.PositionLng = orderInfo.PositionLng;
@@ -226,7 +229,7 @@ public class ChangeOrderActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("ServiceId", changeInfo.ServiceId);
         // The map holds only strings, so numeric fields are turned into text by concatenation.
-        map.put("BookingTime", "" + changeInfo.BookingTime);
+        map.put("BookingTime", changeInfo.BookingTime == 0 ? "" : "" + changeInfo.BookingTime);
         map.put("PositionAreaName", changeInfo.PositionAreaName);
         map.put("PositionLat", "" + changeInfo.PositionLat);
         map.put("PositionLng", "" + changeInfo.PositionLng);

@@ -110,8 +110,8 @@ public class EditCommentActivity extends BaseActivity {
     TextView tvSmile5;
 
     /**
-     * Holds one GoodsBean per bound row. Each bean receives that row's comment text through
-     * TextSwitcher.
+     * Holds one GoodsBean per comment row, in row order. Each bean receives that row's comment
+     * text through TextSwitcher.
      */
     private List<CommentInfo.GoodsBean> comList;
     private OrderData orderListData;
@@ -140,10 +140,13 @@ public class EditCommentActivity extends BaseActivity {
         comList = new ArrayList<>();
 
         List<OrdersGoodsBean> goodsList = new ArrayList<>();
-        // Only goods whose ItemType is not 0 get a comment row.
+        // Only goods whose ItemType is not 0 get a comment row, and each row its one GoodsBean.
         for (OrdersGoodsBean bean : orderListData.Goods) {
             if (bean.ItemType != 0) {
                 goodsList.add(bean);
+                CommentInfo.GoodsBean goodsBean = new CommentInfo.GoodsBean();
+                goodsBean.CommodityId = bean.GoodsId;
+                comList.add(goodsBean);
             }
         }
 
@@ -157,10 +160,16 @@ public class EditCommentActivity extends BaseActivity {
                 holder.setText(R.id.tv_good_name, item.ItemName);
                 Glide.with(EditCommentActivity.this).load(item.Icons).into(ivGood);
 
-                CommentInfo.GoodsBean bean = new CommentInfo.GoodsBean();
-                bean.CommodityId = item.GoodsId;
-                etComment.addTextChangedListener(new TextSwitcher(bean));
-                comList.add(bean);
+                // A recycled row drops the watcher of the row it showed before and shows this
+                // row's text, so typing goes into this row's bean only.
+                CommentInfo.GoodsBean bean = comList.get(pos);
+                if (etComment.getTag() instanceof TextSwitcher) {
+                    etComment.removeTextChangedListener((TextSwitcher) etComment.getTag());
+                }
+                etComment.setText(bean.Content);
+                TextSwitcher watcher = new TextSwitcher(bean);
+                etComment.setTag(watcher);
+                etComment.addTextChangedListener(watcher);
             }
         };
 
@@ -194,8 +203,8 @@ public class EditCommentActivity extends BaseActivity {
             public void onResponse(String json) {
                 commentTag = new Gson().fromJson(json, CommentTag.class);
 
-                // Both lists stay null until this response arrives. setSmile passes them straight
-                // to setTag, so a rating tapped earlier has no list to draw.
+                // Both lists stay null until this response arrives. setSmile passes them to
+                // setTag, so a rating tapped earlier draws no tags.
                 goodList = new ArrayList<>();
                 badList = new ArrayList<>();
 
@@ -299,6 +308,7 @@ public class EditCommentActivity extends BaseActivity {
      * and white text.
      */
     private void setTag(List<CommentTag.ResultBean.CommentTagListBean> comList) {
+        if (comList == null) return;
         // Clearing first stops switching between low and high ratings from stacking both tag sets.
         layoutSmile.removeAllViews();
         for (int i = 0; i < comList.size(); i++) {
@@ -399,8 +409,19 @@ public class EditCommentActivity extends BaseActivity {
         commentInfo.EngineerUserId = orderListData.EngineerUserId;
         commentInfo.OrderId = orderListData.ServiceId;
         commentInfo.StarLevel = starLevel;
-        // The overall comment typed into etComment is sent in the TagCountsJson field.
-        commentInfo.TagCountsJson = etComment.getText().toString();
+        // TagCountsJson is the JSON list of the names of the tags picked for the rating's tag set
+        // (1–2 the bad tags, 3–5 the good ones); the overall comment typed into etComment is Content.
+        List<String> tags = new ArrayList<>();
+        List<CommentTag.ResultBean.CommentTagListBean> shown = starLevel <= 2 ? badList : goodList;
+        if (starLevel > 0 && shown != null) {
+            for (CommentTag.ResultBean.CommentTagListBean bean : shown) {
+                if (bean.choice == 1) {
+                    tags.add(bean.TagName);
+                }
+            }
+        }
+        commentInfo.TagCountsJson = new Gson().toJson(tags);
+        commentInfo.Content = etComment.getText().toString();
 
         OkHttpClientManager.getInstance().postByString(Config.ADD_COMMENT, new Gson().toJson(commentInfo), new ResultCallback<String>() {
             @Override

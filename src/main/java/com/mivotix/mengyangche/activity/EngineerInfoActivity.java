@@ -217,12 +217,14 @@ public class EngineerInfoActivity extends BaseActivity {
     }
 
     /**
-     * engineerInfoBean stays null until a Code 200 response arrives. The reward and online taps
-     * dereference it, so they assume the profile has already loaded.
+     * engineerInfoBean stays null until a response arrives, and has no Result unless its Code is
+     * 200. The reward and online taps need the profile, so they do nothing until it has loaded.
      */
     @OnClick({R.id.btn_back, R.id.tv_reward1, R.id.tv_reward2, R.id.tv_reward3, R.id.tv_reward4, R.id.tv_tel,
             R.id.tv_online})
     public void onClick(View view) {
+        if ((engineerInfoBean == null || engineerInfoBean.Result == null)
+                && view.getId() != R.id.btn_back && view.getId() != R.id.tv_tel) return;
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();

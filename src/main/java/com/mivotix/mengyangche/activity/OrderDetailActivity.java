@@ -615,6 +615,8 @@ public class OrderDetailActivity extends BaseActivity {
             R.id.tv_order_invoice, R.id.tv_order_reward, R.id.tv_order_change, R.id.tv_received,
             R.id.iv_engineer_icon, R.id.iv_kefu, R.id.tv_contact_online, R.id.ll_phone, R.id.tv_order_cancel, R.id.tv_pay})
     public void onViewClicked(View view) {
+        // Until the detail has loaded, only back and the service line work: the rest need the order.
+        if (orderDetail == null && view.getId() != R.id.btn_back && view.getId() != R.id.iv_kefu) return;
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();

@@ -17,8 +17,8 @@ import com.mivotix.mengyangche.bean.info.CommentInfo;
 import java.util.List;
 
 /**
- * Adapter for the order items being reviewed. Binding a row creates a CommentInfo for it and adds
- * that to the list given through setList.
+ * Adapter for the order items being reviewed. The first bind of an item creates its CommentInfo
+ * and adds it to the list given through setList, at the item's position.
  */
 public class EditCommentAdapter extends RecyclerArrayAdapter<OrdersGoodsBean> {
 
@@ -38,6 +38,8 @@ public class EditCommentAdapter extends RecyclerArrayAdapter<OrdersGoodsBean> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<OrdersGoodsBean>(parent, R.layout.item_comment_edit) {
+            private TextSwitcher watcher;
+
             @Override
             public void setData(OrdersGoodsBean s) {
                 super.setData(s);
@@ -49,13 +51,17 @@ public class EditCommentAdapter extends RecyclerArrayAdapter<OrdersGoodsBean> {
 
 
                 holder.setText(R.id.tv_good_name,s.ItemName);
-                // A new CommentInfo is made on every bind. The text watcher for this row is tied
-                // to it.
-                final CommentInfo info = new CommentInfo();
+                // Each item has one CommentInfo, made on its first bind; a rebind reuses it and
+                // replaces the watcher the row held for the item it showed before.
+                int index = getAllData().indexOf(s);
+                while (dataList.size() <= index) {
+                    dataList.add(new CommentInfo());
+                }
+                final CommentInfo info = dataList.get(index);
 
-                etComment.addTextChangedListener(new TextSwitcher(info));
-
-                dataList.add(info);
+                etComment.removeTextChangedListener(watcher);
+                watcher = new TextSwitcher(info);
+                etComment.addTextChangedListener(watcher);
 
 
 

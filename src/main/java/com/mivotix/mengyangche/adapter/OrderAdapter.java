@@ -250,7 +250,8 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.setAdapter(adapter);
                 tvReceived.setVisibility(View.GONE);
-                // 20 and 30–50 show the receive button disabled and greyed. 60 shows it clickable.
+                // 20 and 30–50 show the receive button disabled and greyed. 60 shows it clickable,
+                // in the layout's red, also on a row that showed it greyed before.
                 // 61 offers buy-again and comment. 90 and 91 show refund. 92 relabels refund as
                 // "查看详情". 93 offers delete. 94 changes only the text. The default case sets no
                 // state text.
@@ -281,6 +282,8 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                     case 60:
                         tvReceived.setVisibility(View.VISIBLE);
                         tvReceived.setEnabled(true);
+                        tvReceived.setBackgroundResource(R.color.main_color_red);
+                        tvReceived.setTextColor(getContext().getResources().getColor(R.color.white));
                         tvState.setText(getContext().getResources().getString(R.string.txt_order_dfw));
                         break;
                     //已完成
@@ -292,6 +295,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                     case 90:
                     case 91:
                         tvRefund.setVisibility(View.VISIBLE);
+                        tvRefund.setText("退款");
                         tvState.setText( getContext().getResources().getString(R.string.txt_order_state6));
                         break;
                     case 92:

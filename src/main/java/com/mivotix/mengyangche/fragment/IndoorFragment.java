@@ -171,7 +171,8 @@ public class IndoorFragment extends Fragment {
         data.PositionLat = tip.getPoint().getLatitude();
         data.PositionLng = tip.getPoint().getLongitude();
         data.ParkingSpaceFloor = tvParkTier.getText().toString();
-        data.ParkingSpaceArea = etParkArea.getText().toString();
+        // The building goes before the area, as AddFixationParkActivity saves it.
+        data.ParkingSpaceArea = (etParkBuilding.getText().toString() + " " + etParkArea.getText().toString()).trim();
         data.ParkingNumber = etParkNum.getText().toString();
 
         return data;

@@ -338,7 +338,9 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
 
     @Override
     public void deactivate() {
+        // activate() starts a fresh locate, so the one still running stops here.
         mListener = null;
+        locationUtil.stopLocate();
     }
 
     @Override
@@ -348,6 +350,10 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
         // never bound.
         if (mMap != null) {
             mMap.onDestroy();
+        }
+        // A fix that has not come yet would call back into the released map.
+        if (locationUtil != null) {
+            locationUtil.stopLocate();
         }
         if (aMap != null) {
             aMap = null;

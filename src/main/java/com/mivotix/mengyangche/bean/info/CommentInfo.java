@@ -7,7 +7,14 @@ public class CommentInfo {
     public String OrderId;
     public String ClientUserId;
     public String EngineerUserId;
+    /**
+     * JSON list of the picked tag names, e.g. ["准时","专业"].
+     */
     public String TagCountsJson = "";
+    /**
+     * The overall comment.
+     */
+    public String Content;
     /**
      * A comment defaults to five stars if the caller sets nothing, and TagCountsJson defaults to
      * an empty string rather than null.
