@@ -275,6 +275,12 @@ public class CarTest {
         clickView(add2.findViewById(R.id.tv_confirm));
         assertEquals("车牌格式错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add2.isFinishing());
+
+        // A plate the user already has is refused by the server: no frame-number step follows.
+        for (String key : new String[]{"渝", "A", "1", "2", "3", "4", "5"}) clickText(add2.findViewById(R.id.container2), key);
+        clickView(add2.findViewById(R.id.tv_confirm));
+        TestSupport.waitFor(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(msgDialog(add2));
     }
 
     @Test

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
@@ -77,6 +81,13 @@ public class OrderActionsTest {
         TestSupport.waitFor(() -> b.isFinishing());
         String picked = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(slot.get("Time").getAsLong() * 1000));
         assertEquals(picked, order(serviceId).get("BookingTime").getAsString());
+
+        OrderData noSeconds = new Gson().fromJson(order(serviceId), OrderData.class);
+        noSeconds.BookingTime = picked.substring(0, 16);
+        ChangeOrderActivity c = Robolectric.buildActivity(ChangeOrderActivity.class, new Intent().putExtra("orderInfo", noSeconds)).setup().get();
+        click(find(c, R.id.tv_ok));
+        TestSupport.waitFor(() -> c.isFinishing());
+        assertEquals("a time in another form stays", picked, order(serviceId).get("BookingTime").getAsString());
     }
 
     @Test
@@ -92,21 +103,56 @@ public class OrderActionsTest {
     public void completedOrderIsCommentedWithStarsAndGoods() {
         engineerSets(serviceId, 60);
         post(Config.ORDER_COMPLETE, params("serviceId", serviceId));
+        String engineer = order(serviceId).get("EngineerUserId").getAsString();
+        int kind = tagCount(engineer, "态度好");
+        int goodsComments = post(Config.ALL_COMMENT, params("commodityId", "1006")).get("Total").getAsInt();
         EditCommentActivity a = Robolectric.buildActivity(EditCommentActivity.class, with("OrderListData")).setup().get();
-        TestSupport.waitFor(() -> true);
-        click(find(a, R.id.ll_smile5));
         ViewGroup tags = find(a, R.id.layout_smile);
-        assertTrue("good tags are offered", tags.getChildCount() > 0);
+        TestSupport.waitFor(() -> {
+            find(a, R.id.ll_smile5).performClick();
+            return tags.getChildCount() > 0;
+        });
+        TextView chip = tags.getChildAt(2).findViewById(R.id.tv_name);
+        assertEquals("态度好", chip.getText().toString());
+        click(chip);
         ((EditText) find(a, R.id.et_comment)).setText("准时，很专业");
-        ((EditText) row(find(a, R.id.recyclerview), 0).findViewById(R.id.et_comment)).setText("味道不错");
+        RecyclerView goods = find(a, R.id.recyclerview);
+        View row = row(goods, 0);
+        goods.getAdapter().bindViewHolder(goods.getChildViewHolder(row), 0);
+        ((EditText) row.findViewById(R.id.et_comment)).setText("味道不错");
         click(find(a, R.id.tv_comment));
         TestSupport.waitFor(() -> "评价成功".equals(toast()));
         assertTrue(a.isFinishing());
         assertTrue(order(serviceId).get("Commented").getAsBoolean());
+        assertEquals("the picked tag is sent", kind + 1, tagCount(engineer, "态度好"));
+        assertEquals("a rebound row is sent once", goodsComments + 1,
+                post(Config.ALL_COMMENT, params("commodityId", "1006")).get("Total").getAsInt());
+    }
+
+    private static int tagCount(String engineer, String tag) {
+        for (JsonElement t : post(Config.ENGINEER_INFO, params("engineerid", engineer)).getAsJsonObject("Result")
+                .getAsJsonArray("EngineerCommentTagStastics")) {
+            if (tag.equals(t.getAsJsonObject().get("Tag").getAsString())) return t.getAsJsonObject().get("Count").getAsInt();
+        }
+        return 0;
     }
 
     @Test
     public void engineerProfileOffersATipThatStaysUnpaid() throws Exception {
+        EngineerInfoActivity none = Robolectric.buildActivity(EngineerInfoActivity.class, with("OrderListData")).setup().get();
+        Field bean = EngineerInfoActivity.class.getDeclaredField("engineerInfoBean");
+        bean.setAccessible(true);
+        TestSupport.waitFor(() -> {
+            try {
+                return bean.get(none) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(find(none, R.id.tv_reward1));
+        click(find(none, R.id.tv_online));
+        assertNull("no profile, no tip", none.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName()));
+        assertNull("no profile, no chat", next(none));
         engineerSets(serviceId, 20);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         EngineerInfoActivity a = Robolectric.buildActivity(EngineerInfoActivity.class, with("OrderListData")).setup().get();

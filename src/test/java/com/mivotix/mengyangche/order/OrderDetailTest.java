@@ -60,6 +60,15 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void orderButtonsDoNothingWithoutTheDetail() {
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "no-such-order")).setup().get();
+        TestSupport.waitFor(() -> toast() != null);
+        click(find(detail, R.id.tv_copy));
+        click(find(detail, R.id.tv_order_change));
+        assertNull(next(detail));
+    }
+
+    @Test
     public void unpaidOrderShowsItsDetailAndPaysWithItsOrderId() throws Exception {
         open();
         JsonObject o = order(serviceId);

@@ -4,9 +4,11 @@ import static com.mivotix.mengyangche.booking.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
 import com.mivotix.mengyangche.TestSupport;
@@ -80,7 +82,14 @@ public class OrderListTest {
 
     @Test
     public void finishedServiceIsConfirmedFromTheDoneTab() {
+        engineerSets(serviceId, 50);
+        openOrders(4);
+        assertFalse(row(list(), 0).findViewById(R.id.tv_received).isEnabled());
         engineerSets(serviceId, 60);
+        orders.onRefresh();
+        TestSupport.waitFor(() -> row(list(), 0).findViewById(R.id.tv_received).isEnabled());
+        assertEquals("a row that showed it greyed shows it red", Color.WHITE,
+                ((TextView) row(list(), 0).findViewById(R.id.tv_received)).getCurrentTextColor());
         openOrders(2);
         View row = row(list(), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_received).getVisibility());

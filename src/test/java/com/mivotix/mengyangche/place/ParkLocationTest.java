@@ -275,6 +275,8 @@ public class ParkLocationTest {
         ShadowLooper.idleMainLooper();
         pickTier(add, 0);
         ((EditText) add.findViewById(R.id.et_park_num)).setText("101");
+        ((EditText) add.findViewById(R.id.et_park_building)).setText("3栋");
+        ((EditText) add.findViewById(R.id.et_park_area)).setText("A区");
         click(add.findViewById(R.id.title_r));
         TestSupport.waitFor(add::isFinishing);
 
@@ -293,6 +295,7 @@ public class ParkLocationTest {
         assertEquals("重庆北站", park.PositionAreaName);
         assertEquals("B3", park.ParkingSpaceFloor);
         assertEquals("101", park.ParkingNumber);
+        assertEquals("3栋 A区", park.ParkingSpaceArea);
 
         // Deleted from the saved-places screen.
         FixationActivity again = Robolectric.buildActivity(FixationActivity.class).setup().get();
