@@ -298,6 +298,8 @@ public class ChoiceServiceActivity extends BaseActivity {
                         }
                     }
 
+                    // No car flagged IsDefault and none chosen yet: the car stays to be picked.
+                    if (carInfo == null) return;
                     upDataCar(carInfo);
 
                 }

@@ -80,7 +80,6 @@ public class ServiceFragment extends Fragment {
     private List<CouponsBean.ResultBean> mDiscountList = new ArrayList<>();
     private RvCommonAdapter<ServiceBean.ResultBean.ChildrenBeanXXX> rvCommonAdapter;
     private RvCommonAdapter<CouponsBean.ResultBean> rvDiscountAdapter;
-    private boolean noAdd = true;
     private ServiceBean.ResultBean resultBean;
     private final ViewPagerForScrollView pager;
     private int scrolledX;
@@ -91,6 +90,10 @@ public class ServiceFragment extends Fragment {
      */
     public ServiceFragment(ViewPagerForScrollView pager) {
         this.pager = pager;
+    }
+
+    public ServiceFragment() {
+        this(null);
     }
 
     /**
@@ -198,6 +201,7 @@ public class ServiceFragment extends Fragment {
                             ll_children.setVisibility(View.VISIBLE);
                         } else {
                             checkBox.setChecked(false);
+                            iv_check.setImageResource(R.drawable.xuanxiang);
                             ll_children.setVisibility(View.GONE);
                         }
 
@@ -253,7 +257,8 @@ public class ServiceFragment extends Fragment {
                                     }
 
                                     // Checked goods are unchecked, their PayPrice taken off the
-                                    // total and their count off activity.goodNum.
+                                    // total and their count off activity.goodNum, and the goods
+                                    // list is redrawn so no box stays ticked.
                                     if (childrenBeanX.Commodity != null) {
                                         for (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean : childrenBeanX.Commodity) {
                                             if (commodityBean.checked) {
@@ -262,6 +267,7 @@ public class ServiceFragment extends Fragment {
                                             }
                                             commodityBean.checked = false;
                                         }
+                                        ((RecyclerView) holderr.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
                                     }
                                     serviceNum--;
                                     activity.setServiceNum(type, serviceNum);
@@ -387,24 +393,25 @@ public class ServiceFragment extends Fragment {
                                         if (i == 0) {
                                             tvName.setBackgroundResource(R.drawable.bg_car_2);
                                             tvName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
-                                            valuesEntity.choice = 1;
-                                            mony[0] += valuesEntity.Money;
-                                            tvPrice.setText("" + BaseTools.doubleToString(mony[0]));
                                             // The first option is always forced chosen when the
                                             // row binds, but its price goes into the activity
-                                            // total only while noAdd is true. setChangeData clears
-                                            // noAdd, so rebinding after a product swap does not
-                                            // add that price again.
-                                            if (noAdd) {
+                                            // total only when this bind chooses it, so a rebind
+                                            // (scrolling, a refresh, a product swap) does not add
+                                            // it again.
+                                            if (valuesEntity.choice != 1) {
                                                 activity.price += valuesEntity.Money;
                                                 activity.setPriceText();
                                             }
+                                            valuesEntity.choice = 1;
 
                                         }
 
+                                        // Every chosen option is added to the shown item price.
                                         if (valuesEntity.choice == 1) {
                                             tvName.setBackgroundResource(R.drawable.bg_car_2);
                                             tvName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
+                                            mony[0] += valuesEntity.Money;
+                                            tvPrice.setText("" + BaseTools.doubleToString(mony[0]));
                                         }
 
 
@@ -466,6 +473,9 @@ public class ServiceFragment extends Fragment {
                                 TextView tvPrice = holder.getView(R.id.tv_price);
                                 tvPrice.setText("" + BaseTools.doubleToString(goodBean.PayPrice));
                                 CheckBox checkBox1 = holder.getView(R.id.checkbox);
+                                // The previous bind's listener is dropped first, so setting the
+                                // box for this good does not toggle the old one.
+                                checkBox1.setOnCheckedChangeListener(null);
                                 checkBox1.setChecked(goodBean.checked);
                                 ImageView iconIcon = holder.getView(R.id.iv_icon);
                                 if (goodBean.HeadImgPath != null) {
@@ -590,6 +600,7 @@ public class ServiceFragment extends Fragment {
                                             }
                                             commodityBean.checked = false;
                                         }
+                                        ((RecyclerView) holderr.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
                                     }
                                     serviceNum--;
                                     activity.setServiceNum(type, serviceNum);
@@ -663,6 +674,7 @@ public class ServiceFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (ivMore == null) return;
 
                 LogUtils.e(" 优惠券信息列表 ：" + response);
 
@@ -714,10 +726,6 @@ public class ServiceFragment extends Fragment {
     }
 
     public void setChangeData(ProductChangeBean.ResultBean bean) {
-        // From now on, auto-choosing a first option on rebind no longer adds its price to the
-        // activity total.
-        noAdd = false;
-
         // Locates the good recorded by the last tap on a change button. positopn1..3 must still
         // index valid rows of resultBean.
         ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean = (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean) resultBean.Children.get(positopn1).Children.get(positopn2).Commodity.get(positopn3);
@@ -805,9 +813,10 @@ public class ServiceFragment extends Fragment {
                                 }
                             }
                         }
-                        // An item's goods are collected only when it also has a Children list.
-                        // Commodity is expected to be non-null whenever it does.
+                        // An item's goods are collected only when it also has a Children list
+                        // and a Commodity list.
                         List<ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean> commodity = childrenBeanXX.Commodity;
+                        if (commodity == null) continue;
                         for (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean com : commodity) {
                             if (com.checked) {
                                 if (bean == null) {

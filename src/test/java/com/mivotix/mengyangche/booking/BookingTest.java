@@ -173,6 +173,12 @@ public class BookingTest {
         click(chips.getChildAt(1).findViewById(R.id.tv_name));
         assertEquals("￥10", total(a));
         click(chips.getChildAt(1).findViewById(R.id.tv_name));
+        // a rebind (as scrolling does) neither adds the first option again nor drops the second from the row
+        RecyclerView groups = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0")
+                .getView().findViewById(R.id.rv_product);
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals("40", text(row((RecyclerView) item(a, 0, 1).findViewById(R.id.rv_item_service), 0), R.id.tv_price));
+        assertEquals("￥40", total(a));
         // the confirm screen and the order get the same options at the same total
         click(find(a, R.id.tv_now));
         TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -200,6 +206,23 @@ public class BookingTest {
         other.OldPrice = 398;
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("good", other));
         assertEquals("￥409", total(a));
+    }
+
+    @Test
+    public void goodsOfAnItemDroppedAndPickedAgainStartUnticked() {
+        ChoiceServiceActivity a = open(1);
+        click(item(a, 1, 0).findViewById(R.id.iv_check));
+        click(row((RecyclerView) item(a, 1, 0).findViewById(R.id.rv_item_goods), 0).findViewById(R.id.checkbox));
+        assertEquals("￥379", total(a));
+        click(item(a, 1, 0).findViewById(R.id.iv_check));
+        assertEquals("￥0", total(a));
+        click(item(a, 1, 0).findViewById(R.id.iv_check));
+        assertEquals("￥80", total(a));
+        android.widget.CheckBox good = row((RecyclerView) item(a, 1, 0).findViewById(R.id.rv_item_goods), 0).findViewById(R.id.checkbox);
+        assertFalse(good.isChecked());
+        assertEquals("共1项服务 0件商品", text((View) find(a, R.id.tv_now).getParent(), R.id.tv_detail));
+        click(good);
+        assertEquals("￥379", total(a));
     }
 
     @Test
