@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -183,7 +184,7 @@ public class PayResultActivity extends BaseActivity {
 
     /**
      * Location is read only when GPS is enabled. Otherwise the system location settings screen is
-     * opened and no page is loaded.
+     * opened, and onActivityResult reads it on return if GPS was turned on there.
      */
     private void getLngAndLat(Context context) {
         LocationManager locationManager = (LocationManager) this.getSystemService
@@ -195,7 +196,8 @@ public class PayResultActivity extends BaseActivity {
                     // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                     ActivityCompat.requestPermissions(PayResultActivity.this,
                             LOCATIONGPS, BAIDU_READ_PHONE_STATE);
-                    // Without the permission the location can't be read; the page stays empty.
+                    // Without the permission the location can't be read yet;
+                    // onRequestPermissionsResult reads it once the user grants it.
                     return;
                 }
             }
@@ -370,8 +372,30 @@ public class PayResultActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The location is read once the permission that getLngAndLat checks is granted.
+        if (requestCode == BAIDU_READ_PHONE_STATE && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            getLngAndLat(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings: the location is read if GPS is now on.
+        if (requestCode == PRIVATE_CODE && ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+                .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            getLngAndLat(this);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the network updates that getLngAndLat may have asked for.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         // Child views are removed before destroy. Any error from destroy is swallowed so the
         // activity still finishes tearing down, and the field is nulled so the destroyed WebView
         // is not used again.
