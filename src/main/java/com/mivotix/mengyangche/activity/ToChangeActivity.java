@@ -133,7 +133,7 @@ public class ToChangeActivity extends BaseRVActivity<ProductChangeBean.ResultBea
 
             @Override
             public void onError(Request request, Exception e) {
-
+                mRecyclerView.setRefreshing(false);
             }
         });
     }

@@ -413,7 +413,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
     private void payWx(Pay pay) {
         try {
             // In the PayApi result, a resultMaps code of "0" means success.
-            PayApi.get(getContext()).pay(activity, PayType.PAY_WEIXIN, pay, new PayListener() {
+            PayApi.get(activity).pay(activity, PayType.PAY_WEIXIN, pay, new PayListener() {
                 @Override
                 public void onPayResult(PayType payType, String signParams, Map<String, String> resultMaps, Exception e) {
                     LogUtils.e("res...weixinzhifu", signParams);
@@ -465,6 +465,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(" 微信支付报错 ：" + e);
+            ToastUtil.show("支付失败");
         }
     }
 

@@ -61,6 +61,8 @@ public class QuanDialog  extends DialogFragment implements View.OnClickListener{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the framework without setData: there is nothing to show, so it closes.
+        if (couponsBean == null) dismissAllowingStateLoss();
     }
 
     @Nullable

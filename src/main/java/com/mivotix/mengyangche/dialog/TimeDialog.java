@@ -48,6 +48,8 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the framework without setData: there is nothing to show, so it closes.
+        if (serviceTimeBean == null) dismissAllowingStateLoss();
     }
 
     @Nullable

@@ -142,8 +142,9 @@ public class BookingTest {
 
     @Test
     public void carWithoutFrameNumberMustScanItBeforeMaintenance() {
-        ChoiceServiceActivity a = open(1);
-        click(item(a, 1, 0).findViewById(R.id.iv_check));
+        // a 美容 service (the third tab) asks for the frame number as maintenance does
+        ChoiceServiceActivity a = open(2);
+        click(item(a, 2, 0).findViewById(R.id.iv_check));
         click(find(a, R.id.tv_now));
         MsgDialog dialog = (MsgDialog) a.getSupportFragmentManager().findFragmentByTag(ChoiceServiceActivity.class.getName());
         assertEquals("补充车架号信息", text(dialog.getView(), R.id.tv_title));
