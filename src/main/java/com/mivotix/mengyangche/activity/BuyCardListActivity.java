@@ -195,6 +195,7 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
                 finish();
                 break;
             case R.id.title_r:
+                if (userCarBean == null || userCarBean.Result == null) break;
                 Intent intent = new Intent(BuyCardListActivity.this, BaseWebViewActivity.class);
                 intent.putExtra("flag","talkingData");
                 intent.putExtra("talkingPageName","使用说明");

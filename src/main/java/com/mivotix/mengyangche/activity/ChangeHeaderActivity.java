@@ -171,6 +171,7 @@ public class ChangeHeaderActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                tvChange.setEnabled(true);
             }
         });
     }

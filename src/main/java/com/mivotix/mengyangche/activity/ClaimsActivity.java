@@ -240,6 +240,8 @@ public class ClaimsActivity extends BaseActivity {
                             uploadFile(files,fileKeys);
                         }
                         LogUtils.e("");
+                    } else {
+                        tvClaims.setEnabled(true);
                     }
                 }
             });

@@ -285,6 +285,8 @@ public class FeedBackActivity extends BaseActivity {
                             uploadFile(files, fileKey);
                         }
                         LogUtils.e("");
+                    } else {
+                        titleR.setEnabled(true);
                     }
                 }
             });
@@ -389,6 +391,8 @@ public class FeedBackActivity extends BaseActivity {
         // Only tags with choice 1 are sent. Key is parsed with Integer.valueOf, so a non-numeric
         // Key throws NumberFormatException. For example, with keys "1" and "3" selected, TagsJson
         // is [1,3].
+        // No tags are sent when the tag list never arrived.
+        if (feedbackTag != null && feedbackTag.Result != null)
         for (FeedbackTag.ResultBean bean : feedbackTag.Result) {
             if (bean.choice == 1) {
                 tags.add(Integer.valueOf(bean.Key));

@@ -194,7 +194,7 @@ public class UpdataTelActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                tvNext.setEnabled(true);
             }
         });
     }

@@ -13,7 +13,7 @@ public class ResWxTokenModel {
     private String wxAccessToken;
     @SerializedName("expires_in")
     private int wxExpiresIn;
-    @SerializedName("refreshToken")
+    @SerializedName("refresh_token")
     private String wxRefreshToken;
     @SerializedName("openid")
     private String wxOpenId;

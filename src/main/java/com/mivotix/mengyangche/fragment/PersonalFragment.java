@@ -221,6 +221,7 @@ public class PersonalFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getContext() == null) return;
                         // Code 200 is success; any other code shows the server's Message.
                         MyToolBean toolBean = new Gson().fromJson(response, MyToolBean.class);
                         if (toolBean.Code == 200) {
@@ -231,9 +232,9 @@ public class PersonalFragment extends Fragment {
                             RequestOptions myOptions = new RequestOptions()
                                     .transforms(new FitCenter(), new RoundedCorners(10));
 
-                            // Only the first notice is used, so Notices must hold at least one
-                            // entry. Its icon is fitted inside the view with its corners rounded
-                            // by 10 px.
+                            // Only the first notice is used, when there is one. Its icon is
+                            // fitted inside the view with its corners rounded by 10 px.
+                            if (ivAd != null && !toolBean.Result.Notices.isEmpty())
                             Glide.with(getContext())
                                     .load(toolBean.Result.Notices.get(0).Icon)
                                     .apply(myOptions)
@@ -268,6 +269,7 @@ public class PersonalFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (tvCardNum == null) return;
                         CardBean cardBean = new com.google.gson.Gson().fromJson(response, CardBean.class);
                         if (cardBean.Code == 200) {
                             // A null Result shows 0; otherwise the count is the size of
@@ -290,6 +292,7 @@ public class PersonalFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (tvCouponNum == null) return;
                         CouponsBean couponsBean = new Gson().fromJson(response, CouponsBean.class);
                         if (couponsBean.Code == 200) {
                             // A null Result shows 0; otherwise the count is the size of Result.

@@ -138,6 +138,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this ,LOCATIONGPS ,BAIDU_READ_PHONE_STATE);
+                    // read once granted, in onRequestPermissionsResult
+                    return;
                 }
             }
             LocationManager locationManager = (LocationManager) context

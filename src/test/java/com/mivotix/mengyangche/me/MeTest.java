@@ -28,6 +28,7 @@ import com.mivotix.mengyangche.activity.FeedBackActivity;
 import com.mivotix.mengyangche.activity.FixationActivity;
 import com.mivotix.mengyangche.activity.MainActivity;
 import com.mivotix.mengyangche.activity.UserSettingActivity;
+import com.mivotix.mengyangche.fragment.PersonalFragment;
 import com.mivotix.mengyangche.wxapi.WXEntryActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.google.gson.Gson;
@@ -243,6 +244,67 @@ public class MeTest {
         click(screen.findViewById(R.id.title_r));
         TestSupport.waitFor(screen::isFinishing);
         assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackIsSentBeforeItsTagsArrive() {
+        TestSupport.signIn();
+        // the tags are asked for on create; submit is tapped before their answer is handled
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).create().get();
+        ((EditText) screen.findViewById(R.id.et_feedback)).setText("希望增加夜间服务");
+        assertTrue(screen.findViewById(R.id.title_r).performClick());
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureGoneBeforeSubmitLeavesSubmitOpen() throws Exception {
+        TestSupport.signIn();
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
+        click(feedback.findViewById(R.id.iv_addPic));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(0);
+        String gone = picture("gone1.png");
+        pick(feedback, gone);
+        assertTrue(new File(gone).delete());
+        final View send = feedback.findViewById(R.id.title_r);
+        click(send);
+        TestSupport.waitFor(send::isEnabled);
+
+        ClaimsActivity claims = start(ClaimsActivity.class, new Intent());
+        click(claims.findViewById(R.id.iv_addPic));
+        gone = picture("gone2.png");
+        pick(claims, gone);
+        assertTrue(new File(gone).delete());
+        final View claim = claims.findViewById(R.id.tv_claims);
+        click(claim);
+        TestSupport.waitFor(claim::isEnabled);
+    }
+
+    @Test
+    public void cardNotesOpenOnceTheCardsHaveArrived() {
+        // the cards are asked for on resume; a tap before their answer opens nothing
+        org.robolectric.android.controller.ActivityController<BuyCardListActivity> c =
+                Robolectric.buildActivity(BuyCardListActivity.class, new Intent()).create();
+        assertTrue(c.get().findViewById(R.id.title_r).performClick());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.start().resume().visible();
+        final RecyclerView forSale = inner(c.get().findViewById(R.id.recyclerview));
+        TestSupport.waitFor(() -> forSale.getAdapter().getItemCount() == 4);
+        click(c.get().findViewById(R.id.title_r));
+        assertEquals(BaseWebViewActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabAnswersAfterItIsGoneAreDropped() {
+        TestSupport.signIn();
+        android.support.v4.app.FragmentManager fm =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get().getSupportFragmentManager();
+        PersonalFragment me = PersonalFragment.getInstance();
+        fm.beginTransaction().add(android.R.id.content, me).commitNow();
+        // left before the tools, cards and coupons are answered
+        fm.beginTransaction().remove(me).commitNow();
+        final long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
