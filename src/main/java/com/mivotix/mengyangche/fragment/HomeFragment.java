@@ -296,6 +296,15 @@ public class HomeFragment extends Fragment {
         });
     }
 
+    /**
+     * The scroll x that puts the selected button where the second button starts. For the first tab
+     * it is minus the second button's left, which HorizontalScrollView clamps to 0. With a single
+     * category there is no second button and the target is 0.
+     */
+    private int tabScrollX(RadioGroup group) {
+        return (selectedId > 0 ? group.getChildAt(selectedId).getLeft() : 0) - (group.getChildCount() > 1 ? group.getChildAt(1).getLeft() : 0);
+    }
+
     private void updataUI() {
         showBanner();
         RequestOptions options = new RequestOptions().transforms(new FitCenter(), new RoundedCorners(5));
@@ -417,18 +426,15 @@ public class HomeFragment extends Fragment {
                 animationMoving = true;
                 ivNavIndicator.startAnimation(animation);
                 currentIndicatorLeft = rgNavContent.getChildAt(selectedId).getLeft() + offset;
-                // This scrolls so the selected button sits where the second button starts. For the
-                // first tab the target is minus the second button's left, which
-                // HorizontalScrollView clamps to 0. With a single category there is no second
-                // button and the target is 0.
-                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - (rgNavContent.getChildCount() > 1 ? rgNavContent.getChildAt(1).getLeft() : 0), 0);
+                // This scrolls so the selected button sits where the second button starts.
+                mHsv.smoothScrollTo(tabScrollX(rgNavContent), 0);
 
                 // The same animation object runs on the pinned row's indicator as well. Both rows
                 // use identical button widths, so the same x fits both. currentIndicatorLeft ends
                 // up holding the pinned row's value.
                 ivNavIndicatorOut.startAnimation(animation);
                 currentIndicatorLeft = rgNavContentOut.getChildAt(selectedId).getLeft() + offset;
-                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - (rgNavContentOut.getChildCount() > 1 ? rgNavContentOut.getChildAt(1).getLeft() : 0), 0);
+                mHsvOut.smoothScrollTo(tabScrollX(rgNavContentOut), 0);
 
                 vp.setCurrentItem(selectedId);
                 vp.resetHeight(selectedId);
@@ -509,11 +515,11 @@ public class HomeFragment extends Fragment {
                 animationMoving = true;
                 ivNavIndicatorOut.startAnimation(animation);
                 currentIndicatorLeft = rgNavContentOut.getChildAt(selectedId).getLeft() + offset;
-                mHsvOut.smoothScrollTo((selectedId > 0 ? rgNavContentOut.getChildAt(selectedId).getLeft() : 0) - (rgNavContentOut.getChildCount() > 1 ? rgNavContentOut.getChildAt(1).getLeft() : 0), 0);
+                mHsvOut.smoothScrollTo(tabScrollX(rgNavContentOut), 0);
 
                 ivNavIndicator.startAnimation(animation);
                 currentIndicatorLeft = rgNavContent.getChildAt(selectedId).getLeft() + offset;
-                mHsv.smoothScrollTo((selectedId > 0 ? rgNavContent.getChildAt(selectedId).getLeft() : 0) - (rgNavContent.getChildCount() > 1 ? rgNavContent.getChildAt(1).getLeft() : 0), 0);
+                mHsv.smoothScrollTo(tabScrollX(rgNavContent), 0);
 
                 vp.setCurrentItem(selectedId);
                 vp.resetHeight(selectedId);
