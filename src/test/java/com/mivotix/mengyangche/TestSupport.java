@@ -42,6 +42,26 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Until closed, each request whose address and body hold every part fails as a lost network
+     * would.
+     */
+    public static AutoCloseable failing(final String... parts) {
+        final java.util.List<com.squareup.okhttp.Interceptor> interceptors = ((com.squareup.okhttp.OkHttpClient)
+                org.robolectric.util.ReflectionHelpers.getField(OkHttpClientManager.getInstance(), "client")).interceptors();
+        final com.squareup.okhttp.Interceptor cut = chain -> {
+            okio.Buffer body = new okio.Buffer();
+            if (chain.request().body() != null) chain.request().body().writeTo(body);
+            String seen = chain.request().urlString() + " " + body.readUtf8();
+            for (String part : parts) {
+                if (!seen.contains(part)) return chain.proceed(chain.request());
+            }
+            throw new java.io.IOException("network lost");
+        };
+        interceptors.add(cut);
+        return () -> interceptors.remove(cut);
+    }
+
     /** Runs the main looper until the condition holds (an async answer arrived); fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

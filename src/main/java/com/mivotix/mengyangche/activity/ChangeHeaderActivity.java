@@ -145,6 +145,7 @@ public class ChangeHeaderActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtil.show("请求失败");
                 tvChange.setEnabled(true);
             }
         }, new File(imagePath), imagePath);
@@ -171,6 +172,7 @@ public class ChangeHeaderActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtil.show("请求失败");
                 tvChange.setEnabled(true);
             }
         });

@@ -170,7 +170,8 @@ public class ChoiceServiceActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // init makes and feeds the four pages anew, so the system's saved copies are not restored.
+        super.onCreate(null);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // SDK > 23 limits this to API 24 and above. Dark icons keep the status bar readable on the
         // white background set above.

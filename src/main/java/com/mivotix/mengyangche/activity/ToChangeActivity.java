@@ -133,6 +133,7 @@ public class ToChangeActivity extends BaseRVActivity<ProductChangeBean.ResultBea
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtil.show("请求失败");
                 mRecyclerView.setRefreshing(false);
             }
         });

@@ -194,6 +194,7 @@ public class UpdataTelActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtil.show("请求失败");
                 tvNext.setEnabled(true);
             }
         });
@@ -224,7 +225,7 @@ public class UpdataTelActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtil.show("请求失败");
             }
         });
     }
@@ -249,7 +250,7 @@ public class UpdataTelActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtil.show("请求失败");
             }
         });
     }

@@ -24,6 +24,7 @@ import com.mivotix.mengyangche.bean.ProductChangeBean;
 import com.mivotix.mengyangche.http.Config;
 import com.mivotix.mengyangche.http.OkHttpClientManager;
 import com.mivotix.mengyangche.http.ResultCallback;
+import com.mivotix.mengyangche.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,6 +154,12 @@ public class HomeNativeFragment extends MyBaseRVFragment<ProductChangeBean.Resul
             @Override
             public void onError(Request request, Exception e) {
                 mRecyclerView.setRefreshing(false);
+                ToastUtil.show("请求失败");
+                // The failed page is asked for again from the footer.
+                if (!refresh) {
+                    start--;
+                    mAdapter.pauseMore();
+                }
             }
 
             @Override

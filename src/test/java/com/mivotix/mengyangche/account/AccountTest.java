@@ -244,6 +244,11 @@ public class AccountTest {
         click(head, R.id.title_r);
         MeTest.pick(head, MeTest.picture("me.png"));
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_change).getVisibility());
+        // a lost network is told, and the change can be sent again
+        try (AutoCloseable lost = TestSupport.failing("UPDATEUSER")) {
+            click(head, R.id.tv_change);
+            TestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
         click(head, R.id.tv_change);
         TestSupport.waitFor(head::isFinishing);
         assertTrue(TokenManager.getInstance().getUserHead().endsWith(".png"));
@@ -256,6 +261,10 @@ public class AccountTest {
             type(tel, R.id.et_phone, phone);
             click(tel, R.id.tv_send);
             ((PhoneCode) tel.findViewById(R.id.phone_code)).setText(AccountSupport.smsCode(phone));
+            try (AutoCloseable lost = TestSupport.failing("VERIFICATION_UPDATE_PHONE")) {
+                click(tel, R.id.tv_next);
+                TestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            }
             click(tel, R.id.tv_next);
             TestSupport.waitFor(tel::isFinishing);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

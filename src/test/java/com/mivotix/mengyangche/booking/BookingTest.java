@@ -110,6 +110,15 @@ public class BookingTest {
     }
 
     @Test
+    public void screenRebuiltByTheSystemStillTakesServices() {
+        ChoiceServiceActivity a = Robolectric.buildActivity(ChoiceServiceActivity.class,
+                new Intent().putExtra("type", 0)).setup().recreate().get();
+        TestSupport.waitFor(() -> text(a, R.id.tv_title4).equals("检测") && text(a, R.id.tv_car_num).length() > 0);
+        click(item(a, 0, 0).findViewById(R.id.iv_check));
+        assertEquals("￥35", text((View) find(a, R.id.tv_now).getParent(), R.id.tv_price));
+    }
+
+    @Test
     public void bookedSlotGoesToConfirmation() {
         ChoiceServiceActivity a = open(0);
         click(item(a, 0, 0).findViewById(R.id.iv_check));

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,13 +32,19 @@ public class ReplacementTest {
     }
 
     @Test
-    public void pickedProductGoesBackWithResult107() {
+    public void pickedProductGoesBackWithResult107() throws Exception {
         TestSupport.signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ToChangeActivity.class);
         i.putExtra("id", "1");
         i.putExtra("checkId", "1001");
         i.putExtra("categorytags", "jiyou");
-        ToChangeActivity a = Robolectric.buildActivity(ToChangeActivity.class, i).setup().get();
+        // a list lost to the network is told, and comes when the screen shows again
+        ActivityController<ToChangeActivity> screen = Robolectric.buildActivity(ToChangeActivity.class, i);
+        try (AutoCloseable lost = TestSupport.failing("SERVICE_GOODS_LIST")) {
+            screen.setup();
+            TestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        ToChangeActivity a = screen.pause().resume().get();
         RecyclerView rv = Rows.inner(a.findViewById(R.id.recyclerview));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("已选中", ((TextView) Rows.row(rv, 0).findViewById(R.id.tv_change)).getText().toString());

@@ -16,6 +16,7 @@ final class Rows {
 
     /** The local server with its seed data reloaded, and no one signed in. */
     static void freshStart() throws Exception {
+        com.mivotix.mengyangche.account.AccountTest.freshStatics();
         TestSupport.resetServer();
         TokenManager.getInstance().clearToken();
     }

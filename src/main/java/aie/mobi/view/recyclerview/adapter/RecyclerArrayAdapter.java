@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mivotix.mengyangche.R;
 
@@ -19,7 +20,8 @@ import java.util.List;
  * Rows come from OnCreateViewHolder. Once a load-more listener is set and the list holds data, a
  * footer follows the last item; when it shows, the listener is called (once until more data, an
  * empty page or stopMore arrives). An empty page or stopMore() ends paging: then the footer is the
- * no-more view if one is set, else nothing. clear() starts paging again.
+ * no-more view if one is set, else nothing. After pauseMore() the footer tells of the failure, and a
+ * tap on it calls the listener again. clear() starts paging again.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -53,6 +55,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private View noMoreView;
     private boolean noMore;
     private boolean loading;
+    private boolean paused;
 
     public RecyclerArrayAdapter(Context context) {
         mContext = context;
@@ -82,6 +85,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void clear() {
         mObjects.clear();
         noMore = false;
+        paused = false;
         loading = false;
         notifyDataSetChanged();
     }
@@ -122,6 +126,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     /** Ends paging: no more load-more calls until clear(). */
     public void stopMore() {
         noMore = true;
+        loading = false;
+        notifyDataSetChanged();
+    }
+
+    /** After a failed load-more: the footer tells of it until tapped. */
+    public void pauseMore() {
+        paused = true;
         loading = false;
         notifyDataSetChanged();
     }
@@ -183,7 +194,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (type <= TYPE_HEADER) {
             headers.get(TYPE_HEADER - type).onBindView(holder.itemView);
         } else if (type == TYPE_MORE) {
-            if (!loading) {
+            ((TextView) holder.itemView).setText(paused ? R.string.list_load_failed : R.string.list_loading_more);
+            holder.itemView.setOnClickListener(!paused ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    paused = false;
+                    notifyDataSetChanged();
+                }
+            });
+            if (!loading && !paused) {
                 loading = true;
                 // Called after this layout pass, so the listener may change the list.
                 handler.post(new Runnable() {
