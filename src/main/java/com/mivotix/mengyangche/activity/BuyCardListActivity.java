@@ -54,7 +54,7 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // The dark-icon status bar flag is set only on SDK 24 and later, to go with the white
         // status bar set just above.
-        if (Build.VERSION.SDK_INT>23){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_card_buy);

@@ -59,7 +59,7 @@ public class CardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, com.mivotix.mengyangche.R.color.white);
         // Dark status-bar icons to suit the white bar, applied only on API levels above 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_card);

@@ -64,7 +64,7 @@ public class DiscountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(DiscountActivity.this, R.color.white);
         // The check is strict, so on API 23 itself the status bar keeps its default icon colour.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 设置状态栏中 字体的颜色为 黑色。
         }
 

@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
     StatusBarUtils.setStatusBarColor(this, R.color.white);
     // The light status bar flag turns the status-bar icons dark so they stay visible on the white
     // bar. It is set only when SDK_INT is above 23.
-    if (Build.VERSION.SDK_INT > 23) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     setContentView(R.layout.activity_register);

@@ -71,7 +71,7 @@ public class RegisterActivity2 extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
-        if (Build.VERSION.SDK_INT > 23) {//android 6.0以上修改文字和图标颜色
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//android 6.0以上修改文字和图标颜色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_register_2);
