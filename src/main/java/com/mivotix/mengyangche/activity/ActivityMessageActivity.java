@@ -67,7 +67,7 @@ public class ActivityMessageActivity extends BaseRVActivity<MessageListBean.Resu
         OkHttpClientManager.getInstance().postByMap2(Config.MESSAFE_LIST, map, new ResultCallback<String>() {
             @Override
             public void onResponse(String s) {
-                MessageListBean bean = (MessageListBean) new Gson().fromJson(s, MessageListBean.class);
+                MessageListBean bean = new Gson().fromJson(s, MessageListBean.class);
                 if (bean.Code == 200) {
                     if (clear) mAdapter.clear();
 
