@@ -179,7 +179,7 @@ public class ClaimsActivity extends BaseActivity {
                             .rowCount(3)
                             .showCamera(true)
                             .pickText(R.string.btn_ok)
-                            .pickMode(1)
+                            .pickMode(SImagePicker.MODE_IMAGE)
                             .forResult(REQUEST_CODE_IMAGE);
                 } else {
                     ToastUtil.show("最多只能上传3张图片");

@@ -312,7 +312,7 @@ public class FeedBackActivity extends BaseActivity {
                                 .rowCount(3)
                                 .showCamera(true)
                                 .pickText(R.string.btn_ok)
-                                .pickMode(1)
+                                .pickMode(SImagePicker.MODE_IMAGE)
                                 .forResult(REQUEST_CODE_IMAGE);
                         break;
                     case 1: {
