@@ -120,7 +120,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         comDialog = new ComDialog(WXEntryActivity.this);
 
         inType = getIntent().getIntExtra("inType", 0);
-        getPersimmions();
+        getPermissions();
         getLngAndLat(this);
 
         mWxApi = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID);
@@ -180,7 +180,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     /**
      * 检测用户设备中是否安装微信应用
      */
-    private boolean isWeChatAppInstalled(Context ctx) {
+    private boolean isWeChatAppNotInstalled(Context ctx) {
         if (mWxApi.isWXAppInstalled() && mWxApi.getWXAppSupportAPI() > 0) {
             return false;
         }
@@ -269,12 +269,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 finish();
                 break;
             case R.id.textView_to_protocol:
-                Intent url = new Intent();
-                url.setClass(WXEntryActivity.this, BaseWebViewActivity.class);
-                url.putExtra("flag", "talkingData");
-                url.putExtra("talkingPageName", "用户协议");
-                url.putExtra("whichUrl", "http://admin.app.example/h5pages/clientpingtaishiyongxieyi.html");
-                startActivity(url);
+                Intent agreementIntent = new Intent();
+                agreementIntent.setClass(WXEntryActivity.this, BaseWebViewActivity.class);
+                agreementIntent.putExtra("flag", "talkingData");
+                agreementIntent.putExtra("talkingPageName", "用户协议");
+                agreementIntent.putExtra("whichUrl", "http://admin.app.example/h5pages/clientpingtaishiyongxieyi.html");
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_register:
                 intent = new Intent(this, RegisterActivity.class);
@@ -309,7 +309,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (BaseTools.isFastClick())
                     return;
                 Log.i("juyouai", "====33333333333=========");
-                if (isWeChatAppInstalled(this)) {
+                if (isWeChatAppNotInstalled(this)) {
                     showToast("您还未安装微信客户端");
                     return;
                 }
@@ -537,7 +537,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPersimmions() {
+    private void getPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
