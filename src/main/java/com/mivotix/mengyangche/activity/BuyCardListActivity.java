@@ -47,7 +47,7 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
     private static final int CAMERA_OK = 5;
     private int getCar ;
 
-    private BuyCardBean userCarBean;
+    private BuyCardBean buyCardBean;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,11 +84,11 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
         tvPrivilege.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(BuyCardListActivity.this, BaseWebViewActivity.class);
-                intent1.putExtra("flag","talkingData");
-                intent1.putExtra("talkingPageName","星级特权");
-                intent1.putExtra("whichUrl", "http://admin.app.example/H5Pages/huiyuantequan.html");
-                startActivity(intent1);
+                Intent intent = new Intent(BuyCardListActivity.this, BaseWebViewActivity.class);
+                intent.putExtra("flag","talkingData");
+                intent.putExtra("talkingPageName","星级特权");
+                intent.putExtra("whichUrl", "http://admin.app.example/H5Pages/huiyuantequan.html");
+                startActivity(intent);
             }
         });
         RecyclerArrayAdapter.ItemView headerView = new RecyclerArrayAdapter.ItemView() {
@@ -138,15 +138,15 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
             @Override
             public void onResponse(String response) {
                 LogUtils.d(" TAG", "请求成功"+ response);
-                userCarBean = new Gson().fromJson(response, BuyCardBean.class);
+                buyCardBean = new Gson().fromJson(response, BuyCardBean.class);
                 // Code 200 means success. Any other code shows the server's Message and leaves the
                 // list as it is.
-                if (userCarBean.Code == 200) {
+                if (buyCardBean.Code == 200) {
                     // A refresh replaces the rows; load-more appends.
                     if (isRefresh) mAdapter.clear();
-                    mAdapter.addAll(userCarBean.Result.Data);
+                    mAdapter.addAll(buyCardBean.Result.Data);
                 } else {
-                    ToastUtil.show(userCarBean.Message);
+                    ToastUtil.show(buyCardBean.Message);
                 }
                 // The spinner stops on every parsed response. onError leaves it running.
                 mRecyclerView.setRefreshing(false);
@@ -195,13 +195,13 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
                 finish();
                 break;
             case R.id.title_r:
-                if (userCarBean == null || userCarBean.Result == null) break;
+                if (buyCardBean == null || buyCardBean.Result == null) break;
                 Intent intent = new Intent(BuyCardListActivity.this, BaseWebViewActivity.class);
                 intent.putExtra("flag","talkingData");
                 intent.putExtra("talkingPageName","使用说明");
                 // The link comes from the most recently received response, which is stored in
-                // userCarBean.
-                intent.putExtra("whichUrl", userCarBean.Result.HtmlPath);
+                // buyCardBean.
+                intent.putExtra("whichUrl", buyCardBean.Result.HtmlPath);
                 startActivity(intent);
                 break;
         }
