@@ -166,20 +166,17 @@ public class PersonalFragment extends Fragment {
                 if (rvCommonAdapter.getData().get(position).Type.equals("page")) {
                     switch (rvCommonAdapter.getData().get(position).Feature) {
                         case "gudingchewei":
-                            Intent intent = new Intent(getContext(), FixationActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getContext(), FixationActivity.class));
                             break;
 
                         case "mianfeixiche":
 
                             break;
                         case "shenqinglipei":
-                            Intent intent1 = new Intent(getContext(), ClaimsActivity.class);
-                            startActivity(intent1);
+                            startActivity(new Intent(getContext(), ClaimsActivity.class));
                             break;
                         case "youjiangfankui":
-                            Intent intent2 = new Intent(getContext(), FeedBackActivity.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(getContext(), FeedBackActivity.class));
                             break;
 
                         case "zaixiangongchengshi":
