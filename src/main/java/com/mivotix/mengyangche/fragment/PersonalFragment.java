@@ -146,12 +146,12 @@ public class PersonalFragment extends Fragment {
         // they are loaded again whenever a cell is bound.
         rvCommonAdapter = new RvCommonAdapter<MyToolBean.ResultBean.ClientToolsContractsBean>(getContext(), R.layout.layout_tool) {
             @Override
-            public void convert(RvViewHolder holder, MyToolBean.ResultBean.ClientToolsContractsBean o, int position) {
+            public void convert(RvViewHolder holder, MyToolBean.ResultBean.ClientToolsContractsBean tool, int position) {
                 ImageView imgTool = holder.getView(R.id.iv_icon);
-                holder.setText(R.id.tv_name, o.Name);
+                holder.setText(R.id.tv_name, tool.Name);
 
                 Glide.with(getContext())
-                        .load(o.Ico)
+                        .load(tool.Ico)
                         .apply(new RequestOptions().skipMemoryCache(true))
                         .into(imgTool);
             }
