@@ -184,13 +184,13 @@ public class RegisterActivity3 extends BaseActivity {
             @Override
             public void onResponse(String response) {
 
-                LoginBean baseBean = new Gson().fromJson(response, LoginBean.class);
+                LoginBean loginBean = new Gson().fromJson(response, LoginBean.class);
 
-                if (baseBean.Code != 200) {//登录失败
-                    ToastUtil.show(baseBean.Message);
+                if (loginBean.Code != 200) {//登录失败
+                    ToastUtil.show(loginBean.Message);
                 } else {
                     /*保存用户数据*/
-                    TokenManager.getInstance().saveUserInfo(baseBean.Result);
+                    TokenManager.getInstance().saveUserInfo(loginBean.Result);
                     Intent intent = new Intent(RegisterActivity3.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
