@@ -183,7 +183,7 @@ public class UpdataTelActivity extends BaseActivity {
                 BaseBean baseBean = new Gson().fromJson(response,BaseBean.class);
                 // Only 200 moves on to the update. Any other code is reported as a wrong code.
                 if (baseBean.Code==200){
-                    updataPhone();
+                    updatePhone();
                 }else {
                     tvError.setText("验证码错误，请重新输入！");
                 }
@@ -200,7 +200,7 @@ public class UpdataTelActivity extends BaseActivity {
         });
     }
 
-    private void updataPhone() {
+    private void updatePhone() {
         Map<String, String> map = new HashMap<>();
         map.put("clientid", TokenManager.getInstance().getUserId());
         // The old number comes from the stored session. The new one is the number recorded at send
