@@ -141,15 +141,15 @@ public class MessageAdapter extends RecyclerArrayAdapter<MessageAdapter.RecycleV
                     // gives 2天前. Every bound is strict, so exactly 60000 ms, or a negative
                     // difference, falls through to the date branch.
                     long currentTimeMillis = System.currentTimeMillis();
-                    long lastMsgDate = currentTimeMillis - conversation.getLastMsgDate();
-                    if (0 < lastMsgDate && lastMsgDate < 60 * 1000) {
+                    long sinceLastMsg = currentTimeMillis - conversation.getLastMsgDate();
+                    if (0 < sinceLastMsg && sinceLastMsg < 60 * 1000) {
                         tv_time.setText("刚刚");
-                    } else if (60 * 1000 < lastMsgDate && lastMsgDate < 60 * 60 * 1000) {
-                        tv_time.setText(lastMsgDate / (60 * 1000) + "分钟前");
-                    } else if (60 * 60 * 1000 < lastMsgDate && lastMsgDate < 24 * 60 * 60 * 1000) {
-                        tv_time.setText(lastMsgDate / (60 * 60 * 1000) + "小时前");
-                    } else if (24 * 60 * 60 * 1000 < lastMsgDate && lastMsgDate < 3 * 24 * 60 * 60 * 1000) {
-                        tv_time.setText(lastMsgDate / (24 * 60 * 60 * 1000) + "天前");
+                    } else if (60 * 1000 < sinceLastMsg && sinceLastMsg < 60 * 60 * 1000) {
+                        tv_time.setText(sinceLastMsg / (60 * 1000) + "分钟前");
+                    } else if (60 * 60 * 1000 < sinceLastMsg && sinceLastMsg < 24 * 60 * 60 * 1000) {
+                        tv_time.setText(sinceLastMsg / (60 * 60 * 1000) + "小时前");
+                    } else if (24 * 60 * 60 * 1000 < sinceLastMsg && sinceLastMsg < 3 * 24 * 60 * 60 * 1000) {
+                        tv_time.setText(sinceLastMsg / (24 * 60 * 60 * 1000) + "天前");
                     } else {
                         // This uses the device's default locale and time zone.
                         Date date = new Date(conversation.getLastMsgDate());
