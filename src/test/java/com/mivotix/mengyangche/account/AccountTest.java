@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: sign-in, register, reset, WeChat sign-in, through the account screens. */
+/** Sign-in, register, reset, WeChat sign-in, through the account screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

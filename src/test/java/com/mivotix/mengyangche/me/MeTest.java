@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the me tab and the screens it opens. */
+/** The me tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
