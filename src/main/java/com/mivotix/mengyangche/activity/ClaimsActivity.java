@@ -231,8 +231,8 @@ public class ClaimsActivity extends BaseActivity {
                         boolean isFinish = true;
                         // A null slot means that photo's compression has not succeeded yet. The
                         // upload starts only on the callback that fills the last slot.
-                        for (File file1:files){
-                            if (file1==null){
+                        for (File slot:files){
+                            if (slot==null){
                                 isFinish = false;
                             }
                         }
