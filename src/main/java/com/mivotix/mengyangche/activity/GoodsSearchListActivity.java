@@ -87,7 +87,7 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // Light status bar gives dark icons on the white bar. This check applies it only on API 24
         // and up.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);

@@ -66,7 +66,7 @@ public class ToChangeActivity extends BaseRVActivity<ProductChangeBean.ResultBea
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // The light status-bar flag is applied only above API 23, that is from 24 on, so icons
         // stay dark on the white bar.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_to_change);
