@@ -138,7 +138,7 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
         tvPostageOld.setText("￥" + BaseTools.doubleToString(good.OldPostageMoney));
         tvPostage.setText("￥" + BaseTools.doubleToString(good.NowPostageMoney));
         tvGoodServiceNum.setText(good.Count + "件商品");
-        oldOrderTotalPrice = (double) (good.PayPrice * good.Count);
+        oldOrderTotalPrice = good.PayPrice * good.Count;
         tvOrderPrice.setText("￥" + BaseTools.doubleToString(good.PayPrice * good.Count));
         // The total is PayPrice × Count and leaves postage out. For example, PayPrice 12.5 × 3
         // gives 37.5, and an OldPrice of 20 gives a discount of (20 − 12.5) × 3 = 22.5.

@@ -389,7 +389,7 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
         for (int i = 0; i < listProperties.size(); i++) {
             List<TextView> list = listProperties.get(i);
             for (int j = 0; j < list.size(); j++) {
-                TextView textView = (TextView) list.get(j);
+                TextView textView = list.get(j);
                 String tag = (String) textView.getTag();
 
                 boolean isCz;

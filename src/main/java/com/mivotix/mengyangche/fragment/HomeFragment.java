@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
         comDialog = new ComDialog(getContext());
         //状态栏适配
         LinearLayout llContent = (LinearLayout) rootView.findViewById(R.id.ll_content);
-        View statusBar = (View) rootView.findViewById(R.id.status_bar);
+        View statusBar = rootView.findViewById(R.id.status_bar);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The spacer takes the status bar's height so the content below starts under the status
