@@ -69,12 +69,10 @@ public class SplashActivity extends Activity {
                 String queryString = uri1.getQuery();
                 if(queryString == null){
                     // With no query, the id is everything after the last '/': ".../goods/42" gives "42".
-                    String lastIndexOf = uri1.toString().substring(uri1.toString().lastIndexOf("/") + 1, uri1.toString().length());
-                    goodsId = lastIndexOf;
+                    goodsId = uri1.toString().substring(uri1.toString().lastIndexOf("/") + 1, uri1.toString().length());
                 }else {
                     // Takes the first parameter's value: "id=42&x=1" gives "42".
-                    String substring = queryString.substring(queryString.indexOf("=")+1, queryString.length()).split("&")[0];
-                    goodsId = substring;
+                    goodsId = queryString.substring(queryString.indexOf("=")+1, queryString.length()).split("&")[0];
                 }
             }
 
