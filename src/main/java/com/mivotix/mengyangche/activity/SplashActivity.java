@@ -56,20 +56,20 @@ public class SplashActivity extends Activity {
             Log.e("randomad", "获得的数据name=" + name + "/rscheme"+rscheme+"/rhosthost"+rhost+"/rport"+rport+"/rpath"+rpath+"/rquery"+rquery);
         }
         // Deep link: take the goods id from the query, or from the end of the URI when there is none
-        Intent intent1 = getIntent();
-        if ("android.intent.action.VIEW".equals(intent1.getAction())) {
-            Uri uri1 = intent1.getData();
-            if(uri1!=null){
-                LogUtils.d(" uri1 : ", uri1.toString());
-                String host = uri1.getHost();
-                String dataString = intent1.getDataString();
-                String id1 = uri1.getQueryParameter("id");
-                String path = uri1.getPath();
-                String path1 = uri1.getEncodedPath();
-                String queryString = uri1.getQuery();
+        Intent launchIntent = getIntent();
+        if ("android.intent.action.VIEW".equals(launchIntent.getAction())) {
+            Uri link = launchIntent.getData();
+            if(link!=null){
+                LogUtils.d(" uri1 : ", link.toString());
+                String host = link.getHost();
+                String dataString = launchIntent.getDataString();
+                String id = link.getQueryParameter("id");
+                String path = link.getPath();
+                String encodedPath = link.getEncodedPath();
+                String queryString = link.getQuery();
                 if(queryString == null){
                     // With no query, the id is everything after the last '/': ".../goods/42" gives "42".
-                    goodsId = uri1.toString().substring(uri1.toString().lastIndexOf("/") + 1, uri1.toString().length());
+                    goodsId = link.toString().substring(link.toString().lastIndexOf("/") + 1, link.toString().length());
                 }else {
                     // Takes the first parameter's value: "id=42&x=1" gives "42".
                     goodsId = queryString.substring(queryString.indexOf("=")+1, queryString.length()).split("&")[0];
