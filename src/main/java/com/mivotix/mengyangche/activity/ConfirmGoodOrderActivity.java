@@ -93,7 +93,7 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
     TextView tvCommit;
 
     private ComfirmGood good;
-    private String remarke;
+    private String remark;
 
 
     /**
@@ -229,14 +229,14 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
     }
 
     /**
-     * parm selects the field to edit: 0 is the contact name, 1 is the phone and 2 is the address.
+     * which selects the field to edit: 0 is the contact name, 1 is the phone and 2 is the address.
      * Any other value only closes the dialog.
      */
-    private void setChangeDialog(String tilte, String name, int parm) {
+    private void setChangeDialog(String title, String name, int which) {
         InputDialog dialog = new InputDialog();
         dialog.setCancelable(true);
         dialog.show(getSupportFragmentManager(), getClass().getName());
-        dialog.setMsg(tilte, name, "", "");
+        dialog.setMsg(title, name, "", "");
         dialog.setMsgClickListener(new InputDialog.MsgClickListener() {
             @Override
             public void onClickCallBack(View view) {
@@ -249,13 +249,13 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
                         // Blank or whitespace-only input leaves the field unchanged, but the
                         // dialog still closes. Accepted text is stored untrimmed.
                         if (dialog.etTier.getText().toString().trim().length() > 0) {
-                            if (parm == 0) {
+                            if (which == 0) {
                                 good.NickName = dialog.etTier.getText().toString();
                                 tvName.setText(dialog.etTier.getText().toString());
-                            } else if (parm == 1) {
+                            } else if (which == 1) {
                                 good.Phone = dialog.etTier.getText().toString();
                                 tvTel.setText(dialog.etTier.getText().toString());
-                            } else if (parm == 2) {
+                            } else if (which == 2) {
                                 good.address = dialog.etTier.getText().toString();
                                 tvAddress.setText(dialog.etTier.getText().toString());
                             }
@@ -273,9 +273,9 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
         // data is read only for an OK remark result, and it is dereferenced without a null check.
         if (resultCode == RESULT_OK && requestCode == FLAG_REMARK_CODE) {
             // RemarkActivity must return its text under the key "remake".
-            remarke = data.getStringExtra("remake");
-            tvRemark.setText(remarke);
-            good.Notes = remarke;
+            remark = data.getStringExtra("remake");
+            tvRemark.setText(remark);
+            good.Notes = remark;
         }
     }
 }
