@@ -121,9 +121,9 @@ public class CarSpecialActivity extends BaseActivity {
         // Each tab slot is one seventh of the screen width. On a 1080 px wide screen that is 154
         // px, and the indicator image is set 40 px narrower, to 114 px.
         indicatorWidth = metrics.widthPixels / 7;
-        ViewGroup.LayoutParams params1 = ivNavIndicator.getLayoutParams();
-        params1.width = indicatorWidth - 40;
-        ivNavIndicator.setLayoutParams(params1);
+        ViewGroup.LayoutParams indicatorParams = ivNavIndicator.getLayoutParams();
+        indicatorParams.width = indicatorWidth - 40;
+        ivNavIndicator.setLayoutParams(indicatorParams);
         mHsv.setSomeParam(rlNav, ivNavLeft, ivNavRight, this);
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -312,14 +312,14 @@ public class CarSpecialActivity extends BaseActivity {
         /**
          * This is the same list object the activity fills, so getCount follows its size.
          */
-        private List<NewHomeList.DataBean.ContainersBean.ItemsBean> tabTitle1;
+        private List<NewHomeList.DataBean.ContainersBean.ItemsBean> tabTitle;
         private Fragment indexFragment;
         FragmentManager manager;
 
         TabFragmentPagerAdapter(FragmentManager fm, List<NewHomeList.DataBean.ContainersBean.ItemsBean> tabTitle, Fragment indexFragment) {
             super(fm);
             this.manager = fm;
-            this.tabTitle1 = tabTitle;
+            this.tabTitle = tabTitle;
             this.indexFragment = indexFragment;
         }
 
@@ -332,15 +332,15 @@ public class CarSpecialActivity extends BaseActivity {
             Fragment fragment = null;
             if (position == 0) {
                 fragment = indexFragment;
-            } else if (position < tabTitle1.size()) {
+            } else if (position < tabTitle.size()) {
                 fragment = new HomeNativeFragment();
                 Bundle bundle = new Bundle();
                 // Later pages get their index, the tab name as Keyword and the channel id as a
                 // string.
                 bundle.putInt("position", position);
                 //发送传给下一页页面的数据
-                bundle.putString("Keyword", tabTitle1.get(position).Name);
-                bundle.putString("channelId", "" + tabTitle1.get(position).ChannelId);
+                bundle.putString("Keyword", tabTitle.get(position).Name);
+                bundle.putString("channelId", "" + tabTitle.get(position).ChannelId);
                 fragment.setArguments(bundle);
             }
             return fragment;
@@ -349,7 +349,7 @@ public class CarSpecialActivity extends BaseActivity {
         @Override
         public int getCount() {
             //得到碎片容器的数量
-            return tabTitle1.size();
+            return tabTitle.size();
         }
     }
 

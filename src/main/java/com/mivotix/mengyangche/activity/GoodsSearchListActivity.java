@@ -49,7 +49,7 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
 
     private RecyclerView recyclerView;
     private RecycleViewAdapter mAdapter;
-    private GridLayoutManager layoutManage;
+    private GridLayoutManager layoutManager;
     private ListHandlerSelected.SelectData currentSelect;
     private int total;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -231,17 +231,17 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
             });
         }
 
-        layoutManage = new GridLayoutManager(this, 2);
+        layoutManager = new GridLayoutManager(this, 2);
         recyclerView = (RecyclerView) findViewById(R.id.gridView_goodsList);
-        layoutManage.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // With 2 columns, the adapter's last position fills a whole row and every other
                 // item takes one cell. For example, with 21 items, position 20 spans both columns.
-                return position == mAdapter.getItemCount() - 1 ? layoutManage.getSpanCount() : 1;
+                return position == mAdapter.getItemCount() - 1 ? layoutManager.getSpanCount() : 1;
             }
         });
-        recyclerView.setLayoutManager(layoutManage);
+        recyclerView.setLayoutManager(layoutManager);
         mAdapter = new RecycleViewAdapter(this);
         recyclerView.setAdapter(mAdapter);
         //下拉刷新
@@ -273,11 +273,11 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
                 }
                 // getChildAt(0) is null when nothing is laid out. In that case the back-to-top
                 // button keeps its current visibility.
-                View firstItem = layoutManage.getChildAt(0);
+                View firstItem = layoutManager.getChildAt(0);
                 if (firstItem == null) {
                     return;
                 }
-                int position = layoutManage.getPosition(firstItem);
+                int position = layoutManager.getPosition(firstItem);
                 // The back-to-top button shows once the first visible item is past position 3.
                 if (position > 3) {
                     actionButton.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
                 super.onScrolled(recyclerView, dx, dy);
                 // lastVisibleItem changes only while scrolling, so the idle check reads the
                 // position from the last scroll.
-                lastVisibleItem = layoutManage.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
         refreshGoodsList();

@@ -106,20 +106,20 @@ public class HomeNativeFragment extends MyBaseRVFragment<ProductChangeBean.Resul
             Id = channelId;
         }
         initAdapter(XinxuanAdapter.class, false, true);
-        final GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         // Gives a two-column grid. Positions equal to the item count and count + 1 span both
         // columns; every other position spans one.
-        layoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 boolean isHeader = position == mAdapter.getCount();
                 boolean isFooter = position == mAdapter.getCount() + 1;
-                return isHeader || isFooter ? layoutManager1.getSpanCount() : 1;
+                return isHeader || isFooter ? layoutManager.getSpanCount() : 1;
             }
         });
         mAdapter.setNoMore(View.inflate(getContext(), R.layout.layout_no_more, null));
 
-        mRecyclerView.setLayoutManager(layoutManager1);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.removeAllItemDecoration();
         onRefresh();
 
