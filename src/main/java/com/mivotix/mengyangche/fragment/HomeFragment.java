@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
         setHv();
         setHv2();
 
-        // The adapters are created here, before the first request. updataUI calls addAllData on
+        // The adapters are created here, before the first request. updateUI calls addAllData on
         // them and would fail if they were still null.
         initSwipRefreshLayout();
 
@@ -284,9 +284,9 @@ public class HomeFragment extends Fragment {
                         comDialog.cancel();
                     }
 
-                    // updataUI depends on datas being set, the adapters existing and the inflater
+                    // updateUI depends on datas being set, the adapters existing and the inflater
                     // from setHv being ready. It runs only for a response with Code 200.
-                    updataUI();
+                    updateUI();
 
                 } else {
                     ToastUtil.show(bean.Message);
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment {
         return (selectedId > 0 ? group.getChildAt(selectedId).getLeft() : 0) - (group.getChildCount() > 1 ? group.getChildAt(1).getLeft() : 0);
     }
 
-    private void updataUI() {
+    private void updateUI() {
         showBanner();
         RequestOptions options = new RequestOptions().transforms(new FitCenter(), new RoundedCorners(5));
         // Reads Notices.get(0), so a response needs at least one notice. The ivSpecial click
@@ -593,11 +593,11 @@ public class HomeFragment extends Fragment {
                         startActivity(intent);
                         break;
                     case "h5":
-                        Intent intent2 = new Intent(getActivity(), BaseWebViewActivity.class);
-                        intent2.putExtra("flag", "talkingData");
-                        intent2.putExtra("talkingPageName", rvIconAdapter.getData().get(position).Name);
-                        intent2.putExtra("whichUrl", rvIconAdapter.getData().get(position).LinkAddress);
-                        startActivity(intent2);
+                        Intent webIntent = new Intent(getActivity(), BaseWebViewActivity.class);
+                        webIntent.putExtra("flag", "talkingData");
+                        webIntent.putExtra("talkingPageName", rvIconAdapter.getData().get(position).Name);
+                        webIntent.putExtra("whichUrl", rvIconAdapter.getData().get(position).LinkAddress);
+                        startActivity(webIntent);
                         break;
                 }
             }
@@ -779,10 +779,10 @@ public class HomeFragment extends Fragment {
         // The screen is split into seven slots, and the indicator image is 50 px narrower than one
         // slot. Example: 1080 / 7 = 154, so the image is 104 px wide.
         indicatorWidth = dm2.widthPixels / 7;
-        ViewGroup.LayoutParams pragam = ivNavIndicator.getLayoutParams();
-        pragam.width = indicatorWidth - 50;
+        ViewGroup.LayoutParams params = ivNavIndicator.getLayoutParams();
+        params.width = indicatorWidth - 50;
 
-        ivNavIndicator.setLayoutParams(pragam);
+        ivNavIndicator.setLayoutParams(params);
 
         mHsv.setSomeParam(rlNav, ivNavLeft, ivNavRight, getActivity());
         mInflater = (LayoutInflater) getActivity().getSystemService(
@@ -795,9 +795,9 @@ public class HomeFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm2);
         // Same split as setHv, so indicatorWidth2 always equals indicatorWidth.
         indicatorWidth2 = dm2.widthPixels / 7;
-        ViewGroup.LayoutParams pragam = ivNavIndicatorOut.getLayoutParams();
-        pragam.width = indicatorWidth2 - 50;
-        ivNavIndicatorOut.setLayoutParams(pragam);
+        ViewGroup.LayoutParams params = ivNavIndicatorOut.getLayoutParams();
+        params.width = indicatorWidth2 - 50;
+        ivNavIndicatorOut.setLayoutParams(params);
 
         mHsvOut.setSomeParam(rlNavOut, ivNavLeftOut, ivNavRightOut, getActivity());
         mInflater2 = (LayoutInflater) getActivity().getSystemService(
@@ -995,9 +995,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void getCar() {
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("clientid", TokenManager.getInstance().getUserId());
-        OkHttpClientManager.getInstance().postByMap2(Config.USER_ALL_CAR, parmas, new ResultCallback<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("clientid", TokenManager.getInstance().getUserId());
+        OkHttpClientManager.getInstance().postByMap2(Config.USER_ALL_CAR, params, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 
