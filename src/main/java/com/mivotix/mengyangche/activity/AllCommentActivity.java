@@ -87,7 +87,7 @@ public class AllCommentActivity extends BaseRVActivity<ProductComment.DataBean> 
     /**
      * Requests a page of 10 comments beginning at start, the offset kept by the base class.
      */
-    private void getData(final boolean b) {
+    private void getData(final boolean refresh) {
         comDialog.showTimerDialog();
         Map<String, String> map = new HashMap<>();
         map.put("start", start + "");
@@ -112,7 +112,7 @@ public class AllCommentActivity extends BaseRVActivity<ProductComment.DataBean> 
                 }
                 // A refresh replaces the comments, load more appends the next page. A short page
                 // is the last one.
-                if (b) {
+                if (refresh) {
                     mAdapter.clear();
                 }
                 mAdapter.addAll(bean.Data);

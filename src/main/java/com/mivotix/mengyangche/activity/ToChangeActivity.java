@@ -159,9 +159,9 @@ public class ToChangeActivity extends BaseRVActivity<ProductChangeBean.ResultBea
         finish();
     }
 
-    public void setFinish(ProductChangeBean.ResultBean s) {
+    public void setFinish(ProductChangeBean.ResultBean good) {
         Intent intent = new Intent();
-        intent.putExtra("good",s);
+        intent.putExtra("good",good);
         // The caller must check result code 107 and read the chosen item under "good".
         setResult(107,intent);
         finish();

@@ -165,9 +165,9 @@ public class GoodListFragment extends Fragment {
     }
 
     /**
-     * b true replaces the current items and b false appends them. Request errors are ignored.
+     * refresh true replaces the current items and refresh false appends them. Request errors are ignored.
      */
-    private void getAllData(final boolean b) {
+    private void getAllData(final boolean refresh) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("serviceId", "" + Id);
         parameter.put("start", "" + start);
@@ -182,13 +182,13 @@ public class GoodListFragment extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                ProductChangeBean classificationBean = new Gson().fromJson(response, ProductChangeBean.class);
+                ProductChangeBean bean = new Gson().fromJson(response, ProductChangeBean.class);
 
-                if (b) {
+                if (refresh) {
                     rvCommonAdapter.clear();
-                    rvCommonAdapter.addAllData(classificationBean.Result);
+                    rvCommonAdapter.addAllData(bean.Result);
                 }else {
-                    rvCommonAdapter.addAllData(classificationBean.Result);
+                    rvCommonAdapter.addAllData(bean.Result);
                 }
             }
         });
