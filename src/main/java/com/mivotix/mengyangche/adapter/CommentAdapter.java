@@ -34,17 +34,17 @@ public class CommentAdapter extends RecyclerArrayAdapter<ProductComment.DataBean
                 ImageView ivHead = (ImageView) holder.getView(R.id.imageView_head);
                 TextView tvZan = (TextView) holder.getView(R.id.tv_zan);
                 String originName = s.BuyerNick;
-                String getCommentName = "";
+                String commentName = "";
                 // Only names longer than one character are cut. The first character is kept and
                 // "**" follows it.
                 if(originName.length() > 1){
-                    getCommentName = originName.substring(0,1) + "**" + originName.substring(originName.length() - 2,originName.length() - 1);
+                    commentName = originName.substring(0,1) + "**" + originName.substring(originName.length() - 2,originName.length() - 1);
                 }
                 else{
                     // A one-character or empty name is shown with "***" appended.
-                    getCommentName = originName +"***";
+                    commentName = originName +"***";
                 }
-                setText(R.id.tv_comment_name, getCommentName);
+                setText(R.id.tv_comment_name, commentName);
                 setText(R.id.tv_comment_time, s.CreateTime);
                 setText(R.id.tv_comment_detail, s.RateContent);
                 setText(R.id.tv_comment_sku, s.SkuName);

@@ -27,8 +27,8 @@ public class XinxuanAdapter extends RecyclerArrayAdapter<ProductChangeBean.Resul
         // Uses the same row layout as RecycleViewAdapter's goods rows.
         return new BaseViewHolder<ProductChangeBean.ResultBean>(parent, R.layout.goods_activity_listview_v2) {
         @Override
-        public void setData(ProductChangeBean.ResultBean home1) {
-            super.setData(home1);
+        public void setData(ProductChangeBean.ResultBean goods) {
+            super.setData(goods);
 
             ImageView imageView =holder.getView(R.id.imageView_item);
 
@@ -38,16 +38,16 @@ public class XinxuanAdapter extends RecyclerArrayAdapter<ProductChangeBean.Resul
 
             // HeadImgPath must be non-empty, or get(0) throws while binding.
             Glide.with(mContext).asBitmap()
-                    .load(home1.HeadImgPath.get(0))
+                    .load(goods.HeadImgPath.get(0))
             .apply(RequestOptions.bitmapTransform(cornerTransform)
                     .placeholder(R.mipmap.img_default).dontAnimate()).into(imageView);
 
 
             // The row layout's "change" button belongs to the replacement list only.
             holder.getView(R.id.ll_change).setVisibility(android.view.View.GONE);
-            holder.setText(R.id.tv_goods_name,home1.Name);
-            holder.setText(R.id.tv_sale_volume, home1.BuyCount+ "人付款");
-            holder.setText(R.id.tv_price,"\uFFE5"+BaseTools.finalString(home1.PayPrice));
+            holder.setText(R.id.tv_goods_name,goods.Name);
+            holder.setText(R.id.tv_sale_volume, goods.BuyCount+ "人付款");
+            holder.setText(R.id.tv_price,"\uFFE5"+BaseTools.finalString(goods.PayPrice));
 
 
         }
