@@ -392,29 +392,29 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
                 TextView textView = list.get(j);
                 String tag = (String) textView.getTag();
 
-                boolean isCz;
+                boolean isSelected;
                 //当前选中的属性
                 if (tag.equals(String.valueOf(propertiesArray[i]))) {
-                    isCz = true;
+                    isSelected = true;
                 } else {
-                    isCz = false;
+                    isSelected = false;
                 }
 
                 //不是选中的属性，查找包含该属性且有库存的规格，结果不影响显示
-                if (!isCz) {
+                if (!isSelected) {
                     // Asks whether swapping this group's choice for this chip would still match an
-                    // SKU with stock. Both outcomes leave isCz false.
+                    // SKU with stock. Both outcomes leave isSelected false.
                     String[] keyArray = copyArray(propertiesArray);
                     keyArray[i] = String.valueOf(tag);
                     for (int k = 0; k < readyBuy.SkuList.size(); k++) {
                         ProductDetail.ResultBean.SkuListBean entity = readyBuy.SkuList.get(k);
                         if (isContain(getKeyArray(entity.Name), keyArray) && (entity.BuyCount >= 1)) {
-                            isCz = false;
+                            isSelected = false;
                             break;
                         }
                     }
                 }
-                if (!isCz) {//未选中的
+                if (!isSelected) {//未选中的
                     textView.setBackgroundResource(R.drawable.bg_f2_2);
                     textView.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_22));
                     textView.setClickable(true);
@@ -439,11 +439,11 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
         }
 
         // Re-resolves currentSkuEntity after the chips are repainted. setTotalPrice reads it next.
-        setEntiyVolume();
+        setEntityVolume();
     }
 
     //根据选中的属性查找当前的规格，保存到currentSkuEntity
-    public void setEntiyVolume() {
+    public void setEntityVolume() {
         StringBuffer stringBuffer = new StringBuffer();
         String[] keyArray = copyArray(propertiesArray);
         Arrays.sort(keyArray);
@@ -487,7 +487,7 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * SKU names are split on ASCII commas here, but on "；" in setEntiyVolume.
+     * SKU names are split on ASCII commas here, but on "；" in setEntityVolume.
      */
     public String[] getKeyArray(String Str) {
         String[] dataArray = Str.split(",");
