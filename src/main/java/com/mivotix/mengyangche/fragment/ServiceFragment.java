@@ -188,13 +188,13 @@ public class ServiceFragment extends Fragment {
                     private RvCommonAdapter rvServiceAdapter;
 
                     @Override
-                    public void convert(RvViewHolder holderr, ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX childrenBeanX, int childPosition) {
-                        holderr.setText(R.id.tv_name, childrenBeanX.Name);
-                        holderr.setText(R.id.tv_detail, childrenBeanX.Notes);
-                        LinearLayout llItemService = holderr.getView(R.id.ll_item_service);
-                        CheckBox checkBox = holderr.getView(R.id.checkbox);
-                        ImageView iv_check = holderr.getView(R.id.iv_check);
-                        LinearLayout ll_children = holderr.getView(R.id.ll_children);
+                    public void convert(RvViewHolder itemHolder, ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX childrenBeanX, int childPosition) {
+                        itemHolder.setText(R.id.tv_name, childrenBeanX.Name);
+                        itemHolder.setText(R.id.tv_detail, childrenBeanX.Notes);
+                        LinearLayout llItemService = itemHolder.getView(R.id.ll_item_service);
+                        CheckBox checkBox = itemHolder.getView(R.id.checkbox);
+                        ImageView iv_check = itemHolder.getView(R.id.iv_check);
+                        LinearLayout ll_children = itemHolder.getView(R.id.ll_children);
                         if (childrenBeanX.checked) {
                             checkBox.setChecked(true);
                             iv_check.setImageResource(childrenBeanX.checked ? R.drawable.xuanxiang_fill : R.drawable.xuanxiang);
@@ -221,7 +221,7 @@ public class ServiceFragment extends Fragment {
                                         activity.serviceNum++;
                                     }
                                     ll_children.setVisibility(View.VISIBLE);
-                                    ((RecyclerView) holderr.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
+                                    ((RecyclerView) itemHolder.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
                                     childrenBeanX.checked = true;
                                     serviceNum++;
                                     activity.setServiceNum(type, serviceNum);
@@ -267,7 +267,7 @@ public class ServiceFragment extends Fragment {
                                             }
                                             commodityBean.checked = false;
                                         }
-                                        ((RecyclerView) holderr.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
+                                        ((RecyclerView) itemHolder.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
                                     }
                                     serviceNum--;
                                     activity.setServiceNum(type, serviceNum);
@@ -276,12 +276,12 @@ public class ServiceFragment extends Fragment {
                                 activity.setPriceText();
                             }
                         });
-                        ImageView iv_children = holderr.getView(R.id.iv_children);
+                        ImageView iv_children = itemHolder.getView(R.id.iv_children);
 
 
-                        RecyclerView rvHot = holderr.getView(R.id.rv_hot);
-                        RecyclerView rvItemService = holderr.getView(R.id.rv_item_service);
-                        RecyclerView rvItemGoods = holderr.getView(R.id.rv_item_goods);
+                        RecyclerView rvHot = itemHolder.getView(R.id.rv_hot);
+                        RecyclerView rvItemService = itemHolder.getView(R.id.rv_item_service);
+                        RecyclerView rvItemGoods = itemHolder.getView(R.id.rv_item_goods);
 
 
                         RvCommonAdapter rvAdapter = new RvCommonAdapter<String>(getContext(), R.layout.item_lable, childrenBeanX.Attr) {
@@ -311,8 +311,8 @@ public class ServiceFragment extends Fragment {
                                 // update the displayed item price. A captured local must be
                                 // effectively final. For example, with Money 30 and a first option
                                 // of 10, the price shows 40 once the option is auto-chosen.
-                                final double[] mony = {childrenBeanT.Money};
-                                tvPrice.setText(BaseTools.doubleToString(mony[0]));
+                                final double[] money = {childrenBeanT.Money};
+                                tvPrice.setText(BaseTools.doubleToString(money[0]));
                                 tvOldMoney.setText("￥" + BaseTools.doubleToString(childrenBeanT.OldMoney));
                                 tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                 // An item with options shows its running total in tvPrice, so the
@@ -410,8 +410,8 @@ public class ServiceFragment extends Fragment {
                                         if (valuesEntity.choice == 1) {
                                             tvName.setBackgroundResource(R.drawable.bg_car_2);
                                             tvName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
-                                            mony[0] += valuesEntity.Money;
-                                            tvPrice.setText("" + BaseTools.doubleToString(mony[0]));
+                                            money[0] += valuesEntity.Money;
+                                            tvPrice.setText("" + BaseTools.doubleToString(money[0]));
                                         }
 
 
@@ -423,7 +423,7 @@ public class ServiceFragment extends Fragment {
                                                         tvName.setBackgroundResource(R.drawable.bg_car_2);
                                                         tvName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
                                                         valuesEntity.choice = 1;
-                                                        mony[0] += valuesEntity.Money;
+                                                        money[0] += valuesEntity.Money;
                                                         activity.price += valuesEntity.Money;
                                                         activity.serviceNum++;
                                                         break;
@@ -435,7 +435,7 @@ public class ServiceFragment extends Fragment {
                                                             tvName.setBackgroundResource(R.drawable.bg_car_1);
                                                             tvName.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_96));
                                                             valuesEntity.choice = 0;
-                                                            mony[0] -= valuesEntity.Money;
+                                                            money[0] -= valuesEntity.Money;
                                                             activity.price -= valuesEntity.Money;
                                                             activity.serviceNum--;
                                                         }
@@ -445,7 +445,7 @@ public class ServiceFragment extends Fragment {
                                                         break;
 
                                                 }
-                                                tvPrice.setText("" + BaseTools.doubleToString(mony[0]));
+                                                tvPrice.setText("" + BaseTools.doubleToString(money[0]));
                                                 activity.setPriceText();
 
                                             }
@@ -491,9 +491,9 @@ public class ServiceFragment extends Fragment {
                                         // Records which good was tapped: product row, item row and
                                         // good row. setChangeData reads these three positions to
                                         // locate the bean to replace.
-                                        positopn1 = position;
-                                        positopn2 = childPosition;
-                                        positopn3 = goodPosition;
+                                        position1 = position;
+                                        position2 = childPosition;
+                                        position3 = goodPosition;
                                         Intent intent = new Intent(getContext(), ToChangeActivity.class);
                                         intent.putExtra("id", childrenBeanX.Id);
                                         intent.putExtra("checkId", goodBean.Id);
@@ -562,7 +562,7 @@ public class ServiceFragment extends Fragment {
                                         activity.serviceNum++;
                                     }
                                     ll_children.setVisibility(View.VISIBLE);
-                                    ((RecyclerView) holderr.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
+                                    ((RecyclerView) itemHolder.getView(R.id.rv_item_service)).getAdapter().notifyDataSetChanged();
                                     childrenBeanX.checked = true;
                                     serviceNum++;
                                     activity.setServiceNum(type, serviceNum);
@@ -600,7 +600,7 @@ public class ServiceFragment extends Fragment {
                                             }
                                             commodityBean.checked = false;
                                         }
-                                        ((RecyclerView) holderr.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
+                                        ((RecyclerView) itemHolder.getView(R.id.rv_item_goods)).getAdapter().notifyDataSetChanged();
                                     }
                                     serviceNum--;
                                     activity.setServiceNum(type, serviceNum);
@@ -710,9 +710,9 @@ public class ServiceFragment extends Fragment {
      * Row indexes of the last good whose change button was tapped: product row, item row and good
      * row.
      */
-    public int positopn1;
-    public int positopn2;
-    public int positopn3;
+    public int position1;
+    public int position2;
+    public int position3;
 
     /**
      * Requires onCreateView to have run, because the adapters are created in init(). It also
@@ -726,9 +726,9 @@ public class ServiceFragment extends Fragment {
     }
 
     public void setChangeData(ProductChangeBean.ResultBean bean) {
-        // Locates the good recorded by the last tap on a change button. positopn1..3 must still
+        // Locates the good recorded by the last tap on a change button. position1..3 must still
         // index valid rows of resultBean.
-        ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean = (ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean) resultBean.Children.get(positopn1).Children.get(positopn2).Commodity.get(positopn3);
+        ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.CommodityBean commodityBean = resultBean.Children.get(position1).Children.get(position2).Commodity.get(position3);
         // Swaps the price only if the good is checked: the old PayPrice is removed, then the new
         // one is added. For example, going from 50 to 80 raises the total by 30.
         if (commodityBean.checked) {
