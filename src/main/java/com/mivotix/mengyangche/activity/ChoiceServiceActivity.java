@@ -256,14 +256,14 @@ public class ChoiceServiceActivity extends BaseActivity {
         tvDetail.setText(String.format(getResources().getString(R.string.order_item_num), 0, 0));
         // Loads the user's default car. onResume reloads the list again whenever the activity
         // returns.
-        getUesrCar(true);
+        getUserCar(true);
     }
 
     /**
      * useDefault chooses between selecting the IsDefault car and refreshing the already chosen
      * car.
      */
-    private void getUesrCar(final boolean useDefault) {
+    private void getUserCar(final boolean useDefault) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("clientid", TokenManager.getInstance().getUserId());
 
@@ -301,14 +301,14 @@ public class ChoiceServiceActivity extends BaseActivity {
 
                     // No car flagged IsDefault and none chosen yet: the car stays to be picked.
                     if (carInfo == null) return;
-                    upDataCar(carInfo);
+                    updateCar(carInfo);
 
                 }
             }
         });
     }
 
-    private void upDataCar(UserCarBean.ResultEntity entity) {
+    private void updateCar(UserCarBean.ResultEntity entity) {
 
         tvCarType.setText(entity.AutoGroupName + "-" + entity.AutoCarsName + "(" + entity.Color + ")");
         tvCarType2.setText(entity.AutoCarConfigName);
@@ -557,7 +557,7 @@ public class ChoiceServiceActivity extends BaseActivity {
                         return;
                     }
                 }
-                getFeeRete(orderInfo);
+                getFeeRate(orderInfo);
                 break;
             case R.id.tv_yuyue:
                 // Same guard as tv_now. The button stays disabled only for the checks, because the
@@ -642,7 +642,7 @@ public class ChoiceServiceActivity extends BaseActivity {
 
     }
 
-    private void getFeeRete(final ServiceInfo orderInfo) {
+    private void getFeeRate(final ServiceInfo orderInfo) {
 
         if (comDialog != null) {
             comDialog.showTimerDialog();
@@ -678,10 +678,10 @@ public class ChoiceServiceActivity extends BaseActivity {
                         bundle.putSerializable("carInfo", carInfo);
                         // Plain orders carry no timeRate extra. Only the rate-dialog path and
                         // setTimeText put one in the bundle.
-                        int secondTimestampTwo1 = secondTimestampTwo + 1800;
+                        int serviceTime = secondTimestampTwo + 1800;
                         LogUtils.e("secondTimestampTwo :" + secondTimestampTwo);
-                        LogUtils.e("secondTimestampTwo :" + secondTimestampTwo1);
-                        bundle.putSerializable("serviceTime", secondTimestampTwo1);
+                        LogUtils.e("secondTimestampTwo :" + serviceTime);
+                        bundle.putSerializable("serviceTime", serviceTime);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
@@ -703,10 +703,10 @@ public class ChoiceServiceActivity extends BaseActivity {
                                         bundle.putSerializable("orderInfo", orderInfo);
                                         bundle.putSerializable("carInfo", carInfo);
                                         bundle.putSerializable("timeRate", timeRate);
-                                        int secondTimestampTwo1 = secondTimestampTwo + 1800;
+                                        int serviceTime = secondTimestampTwo + 1800;
                                         LogUtils.e("secondTimestampTwo :" + secondTimestampTwo);
-                                        LogUtils.e("secondTimestampTwo :" + secondTimestampTwo1);
-                                        bundle.putSerializable("serviceTime", secondTimestampTwo1);
+                                        LogUtils.e("secondTimestampTwo :" + serviceTime);
+                                        bundle.putSerializable("serviceTime", serviceTime);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         msgDialog.dismiss();
@@ -804,22 +804,22 @@ public class ChoiceServiceActivity extends BaseActivity {
      */
     private ServiceInfo getInfo() {
         ServiceInfo info = new ServiceInfo();
-        List<ServiceInfo.ResultBean> resuls = new ArrayList<>();
+        List<ServiceInfo.ResultBean> results = new ArrayList<>();
 
         if (serviceFragment1.getData() != null) {
-            resuls.add(serviceFragment1.getData());
+            results.add(serviceFragment1.getData());
         }
         if (serviceFragment2.getData() != null) {
-            resuls.add(serviceFragment2.getData());
+            results.add(serviceFragment2.getData());
         }
         if (serviceFragment3.getData() != null) {
-            resuls.add(serviceFragment3.getData());
+            results.add(serviceFragment3.getData());
         }
         if (serviceFragment4.getData() != null) {
-            resuls.add(serviceFragment4.getData());
+            results.add(serviceFragment4.getData());
         }
 
-        info.result = resuls;
+        info.result = results;
         return info;
     }
 
@@ -855,7 +855,7 @@ public class ChoiceServiceActivity extends BaseActivity {
         if (requestCode == 105) {
             if (data == null) return;
             carInfo = (UserCarBean.ResultEntity) data.getSerializableExtra("carInfo");
-            upDataCar(carInfo);
+            updateCar(carInfo);
         }
 
     }
@@ -866,9 +866,9 @@ public class ChoiceServiceActivity extends BaseActivity {
         // No car yet means the default car is picked. Otherwise the current car is refreshed by
         // Id.
         if (carInfo==null){
-            getUesrCar(true);
+            getUserCar(true);
         }else {
-            getUesrCar(false);
+            getUserCar(false);
         }
 
     }
