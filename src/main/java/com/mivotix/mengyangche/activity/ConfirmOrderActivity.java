@@ -106,7 +106,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     TextView tvRemark;
 
     private ServiceInfo orderInfo;
-    private String remake = "";
+    private String remark = "";
     /**
      * Request codes checked in onActivityResult.
      */
@@ -118,7 +118,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private int serviceTime;
     private double timeRate;
-    private int positopnCoupon;
+    private int positionCoupon;
     private InvoiceInfo invoiceInfo;
     private String orderId;
     private ComDialog comDialog;
@@ -186,8 +186,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                 TextView tvNum = holder.getView(R.id.tv_good_service_num);
                 holder.setText(R.id.tv_service_name, item.Name);
                 holder.setText(R.id.tv_postage, "￥0");
-                double timePrice = 0;//对应原价
-                double goodsPrice = 0;//服务费用
+                double oldPrice = 0;//对应原价
+                double servicePrice = 0;//服务费用
                 double goodsMoney = 0;//商品费用
                 double totalServicePrice = 0;//合计费用
                 int goodsNum = 0, serviceNum = 0;//商品数量，服务数量
@@ -201,32 +201,32 @@ public class ConfirmOrderActivity extends BaseActivity {
                 for (ServiceInfo.ResultBean.ChildrenBean good : item.Children) {
                     if (good.isGood == 1) {
                         serviceNum++;
-                        goodsPrice += good.FeeMoney * item.rate;
+                        servicePrice += good.FeeMoney * item.rate;
                         totalServicePrice += good.FeeMoney * item.rate;
                     } else {
                         goodsNum++;
                         // The struck-through original price sums oldMoney of goods only. Service
                         // fees do not count toward it.
-                        timePrice += good.oldMoney;
+                        oldPrice += good.oldMoney;
                         goodsMoney += good.Money;
                         totalServicePrice += good.Money;
                     }
                 }
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                tvPrice.setText("￥" + timePrice);
+                tvPrice.setText("￥" + oldPrice);
                 tvNum.setText(String.format(getResources().getString(R.string.order_item_num), serviceNum, goodsNum));
                 tvRate.setText("(含" + item.rate + "倍率)");
                 // The rate note is hidden only when the rate is exactly 1.
                 tvRate.setVisibility(item.rate == 1 ? View.GONE : View.VISIBLE);
                 holder.setText(R.id.tv_good_price, "￥" + BaseTools.doubleToString(goodsMoney));
-                holder.setText(R.id.tv_price_time, "￥" + BaseTools.doubleToString(goodsPrice));
+                holder.setText(R.id.tv_price_time, "￥" + BaseTools.doubleToString(servicePrice));
                 holder.setText(R.id.tv_order_price, "￥" + BaseTools.doubleToString(totalServicePrice));
                 // The service's index is kept in a field because the dialog callback's own
                 // position parameter is the coupon index, not the service index.
                 tvDiscount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        positopnCoupon = position;
+                        positionCoupon = position;
                         // The total is rebuilt without the coupon, so the coupon dialog sees the
                         // pre-discount amount. Example: fee 100 at rate 1.2 plus goods 30 gives
                         // 150, whatever coupon is applied.
@@ -242,14 +242,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
                 });
                 // Each service row gets its own inner list of the items under it.
-                RvCommonAdapter<ServiceInfo.ResultBean.ChildrenBean> ref = new RvCommonAdapter<ServiceInfo.ResultBean.ChildrenBean>(ConfirmOrderActivity.this, R.layout.item_order_service, item.Children) {
+                RvCommonAdapter<ServiceInfo.ResultBean.ChildrenBean> childrenAdapter = new RvCommonAdapter<ServiceInfo.ResultBean.ChildrenBean>(ConfirmOrderActivity.this, R.layout.item_order_service, item.Children) {
                     @Override
                     public void convert(RvViewHolder holder, ServiceInfo.ResultBean.ChildrenBean parentsBean, int position) {
-                        ImageView hand_step = holder.getView(R.id.iv_icon);
+                        ImageView ivIcon = holder.getView(R.id.iv_icon);
                         if (parentsBean.Icon != null) {
                             CornerTransform transformation = new CornerTransform(ConfirmOrderActivity.this, 10);
                             transformation.setExceptCorner(false, false, false, false);
-                            Glide.with(ConfirmOrderActivity.this).load(parentsBean.Icon).apply(new RequestOptions().transform(transformation)).into(hand_step);
+                            Glide.with(ConfirmOrderActivity.this).load(parentsBean.Icon).apply(new RequestOptions().transform(transformation)).into(ivIcon);
                         }
                         holder.setText(R.id.tv_goods_name, parentsBean.Name);
                         if (parentsBean.isGood == 1) {
@@ -267,7 +267,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                     }
                 };
-                recyclerView.setAdapter(ref);
+                recyclerView.setAdapter(childrenAdapter);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ConfirmOrderActivity.this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -351,10 +351,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                             public void onClickCallBack(View v, int position) {
                                 if (v.getId() == R.id.tv_ok) {
                                     // position is the coupon's index in couponsBean.Result.
-                                    // positopnCoupon picks the service. A new choice replaces any
+                                    // positionCoupon picks the service. A new choice replaces any
                                     // earlier coupon on that service rather than adding to it.
-                                    orderInfo.result.get(positopnCoupon).ClientCouponsId = couponsBean.Result.get(position).Id;
-                                    orderInfo.result.get(positopnCoupon).ClientCouponsPrice = couponsBean.Result.get(position).CouponAmount;
+                                    orderInfo.result.get(positionCoupon).ClientCouponsId = couponsBean.Result.get(position).Id;
+                                    orderInfo.result.get(positionCoupon).ClientCouponsPrice = couponsBean.Result.get(position).CouponAmount;
                                     // Rows are redrawn first so the coupon line shows. Then the
                                     // list goes back to its last idle offset and the bottom total
                                     // is recomputed.
@@ -568,8 +568,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Only RESULT_OK results are handled, and data is then expected to be non-null.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == FLAG_REMARK_CODE) {
-                remake = data.getStringExtra("remake");
-                tvRemark.setText(remake);
+                remark = data.getStringExtra("remake");
+                tvRemark.setText(remark);
             } else if (requestCode == 102) {
                 Tip resultTip = data.getParcelableExtra("tip");
                 // parkInfo is overwritten by the returned extra before the checks below run.
