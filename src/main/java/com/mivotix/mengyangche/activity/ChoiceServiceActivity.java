@@ -175,7 +175,7 @@ public class ChoiceServiceActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // SDK > 23 limits this to API 24 and above. Dark icons keep the status bar readable on the
         // white background set above.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // 设置状态栏图标为深色
         }
 

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,7 +106,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         // view is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window win = getDialog().getWindow();
-        win.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         win.setGravity(Gravity.BOTTOM);
         // 设置软键盘的模式：隐藏软键盘，并在软键盘弹出时调整窗口大小
         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
