@@ -165,7 +165,7 @@ public class BuyCardListActivity extends BaseRVActivity<BuyCardBean.ResultBean.D
         payDialog.setActivity(this);
         payDialog.setFinish(true);
         payDialog.setChild(false);
-        payDialog.setPaytype(2);
+        payDialog.setBuyType(2);
         payDialog.show(getSupportFragmentManager(), PayDialog.class.getName());
     }
 

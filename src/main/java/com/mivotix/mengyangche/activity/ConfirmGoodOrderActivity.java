@@ -186,7 +186,7 @@ public class ConfirmGoodOrderActivity extends BaseActivity {
                 dialog.setActivity(this);
                 dialog.setFinish(true);
                 dialog.setChild(false);
-                dialog.setPaytype(3);
+                dialog.setBuyType(3);
                 dialog.show(getSupportFragmentManager(), PayDialog.class.getName());
 
                 break;

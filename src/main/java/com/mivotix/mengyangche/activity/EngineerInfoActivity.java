@@ -265,7 +265,7 @@ public class EngineerInfoActivity extends BaseActivity {
         payDialog.setData3(orderData.EngineerUserId, money);
         payDialog.setActivity(this);
         payDialog.setFinish(false);
-        payDialog.setPaytype(4);
+        payDialog.setBuyType(4);
         payDialog.show(getSupportFragmentManager(), PayDialog.class.getName());
     }
 

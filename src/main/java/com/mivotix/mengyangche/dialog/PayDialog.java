@@ -53,7 +53,7 @@ import java.util.Map;
 
 /**
  * Bottom sheet for choosing a payment channel. Before showing it, the caller must call setActivity
- * and setPaytype, plus whichever of setData, setData2 or setData3 matches that buy type. The
+ * and setBuyType, plus whichever of setData, setData2 or setData3 matches that buy type. The
  * network and SDK callbacks read those fields, and they can run after the dialog has been
  * dismissed.
  */
@@ -271,7 +271,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 startAnimation(0, height);
                 this.dismiss();
                 break;
-            // Alipay closes through the slide-out's end callback, while setPayType starts the
+            // Alipay closes through the slide-out's end callback, while requestPay starts the
             // request at the same time.
             case R.id.ll_alipay:
                 checkbox_wxpay.setChecked(false);
@@ -279,7 +279,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 checkbox_alipay.setChecked(!checkbox_alipay.isChecked());
                 payType = 0;
                 startAnimation(0, height);
-                setPayType();
+                requestPay();
                 break;
             // Choosing coins only closes the dialog; no request is sent here.
             case R.id.ll_coin_pay:
@@ -300,7 +300,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 payType = 1;
                 startAnimation(0, height);
 //                微信支付
-                setPayType();
+                requestPay();
                 this.dismiss();
                 break;
             case R.id.v_out:
@@ -314,7 +314,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         异步请求开始微信或支付宝支付的交易请求
      */
 
-    public void setPayType() {
+    public void requestPay() {
         // PayWay is 0 for Alipay and 1 for WeChat. For coins (13) it is left out here and only the
         // goods branch below adds it.
         Map<String, String> maps = new HashMap<>();
@@ -607,7 +607,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         }
     };
     /**
-     * The default of 1 means an order payment when setPaytype is never called.
+     * The default of 1 means an order payment when setBuyType is never called.
      */
     private int buyType = 1;
 
@@ -638,7 +638,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
     /**
      * This sets buyType, not payType.
      */
-    public void setPaytype(int type) {
+    public void setBuyType(int type) {
         this.buyType = type;
     }
 
