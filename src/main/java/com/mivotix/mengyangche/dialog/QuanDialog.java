@@ -96,13 +96,13 @@ public class QuanDialog  extends DialogFragment implements View.OnClickListener{
         // Inflated with a null root, so the root's XML layout params are dropped. The window width
         // is set in onStart instead.
         mView = inflater.inflate(R.layout.dialog_coupon, null);
-        llRoot = ((LinearLayout) mView.findViewById(R.id.ll_root));
+        llRoot = mView.findViewById(R.id.ll_root);
         vOut = mView.findViewById(R.id.v_out);
-        tv_address = (TextView) mView.findViewById(R.id.tv_address);
-        rv_province = (RecyclerView) mView.findViewById(R.id.rv_province);
-        rv_city = (RecyclerView) mView.findViewById(R.id.rv_city);
-        TextView tv_ok=(TextView)mView.findViewById(R.id.tv_ok);
-        rv_district = (RecyclerView) mView.findViewById(R.id.rv_district);
+        tv_address = mView.findViewById(R.id.tv_address);
+        rv_province = mView.findViewById(R.id.rv_province);
+        rv_city = mView.findViewById(R.id.rv_city);
+        TextView tv_ok=mView.findViewById(R.id.tv_ok);
+        rv_district = mView.findViewById(R.id.rv_district);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,9 +80,9 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         mView = inflater.inflate(R.layout.dialog_time, null);
-        llRoot = (LinearLayout) mView.findViewById(R.id.ll_root);
+        llRoot = mView.findViewById(R.id.ll_root);
         vOut = mView.findViewById(R.id.v_out);
-        tv_address = (TextView) mView.findViewById(R.id.tv_address);
+        tv_address = mView.findViewById(R.id.tv_address);
 
         mView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,9 +91,9 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
             }
         });
 
-        rv_province = (RecyclerView) mView.findViewById(R.id.rv_province);
-        rv_city = (RecyclerView) mView.findViewById(R.id.rv_city);
-        rv_district = (RecyclerView) mView.findViewById(R.id.rv_district);
+        rv_province = mView.findViewById(R.id.rv_province);
+        rv_city = mView.findViewById(R.id.rv_city);
+        rv_district = mView.findViewById(R.id.rv_district);
 
 
         // setData must be called before the dialog is shown, and Result must have at least one
@@ -103,7 +103,7 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
             public void convert(RvViewHolder holder, ServiceTimeBean.ResultBean bean, final int position) {
                 holder.setText(R.id.tv_date, bean.Time + "");
                 holder.setText(R.id.tv_week, bean.Week);
-                LinearLayout view = (LinearLayout) holder.getView(R.id.ll_bg);
+                LinearLayout view = holder.getView(R.id.ll_bg);
                 if (bean.isCheck) {
                     view.setBackgroundColor(getResources().getColor(R.color.white));
                 } else
