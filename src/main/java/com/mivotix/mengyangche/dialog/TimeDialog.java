@@ -41,7 +41,7 @@ import java.util.List;
 public class TimeDialog extends DialogFragment implements View.OnClickListener {
 
     public int height;
-    private String time1, time2;
+    private String dayText, slotText;
     private ChoiceServiceActivity activity;
     private ChangeOrderActivity activity2;
 
@@ -120,12 +120,12 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         };
         // Defaults the date prefix to the first day, so picking a slot without tapping a day still
         // produces text like "<Time><Week>  <Show>".
-        time1 = rvProvinceAdapter.getData().get(0).Time + rvProvinceAdapter.getData().get(0).Week;
+        dayText = rvProvinceAdapter.getData().get(0).Time + rvProvinceAdapter.getData().get(0).Week;
         rvProvinceAdapter.setOnItemClickListener(new RvOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                time1 = rvProvinceAdapter.getData().get(position).Time + rvProvinceAdapter.getData().get(position).Week;
-                LogUtils.d("onItemClick", " time : " + time1);
+                dayText = rvProvinceAdapter.getData().get(position).Time + rvProvinceAdapter.getData().get(position).Week;
+                LogUtils.d("onItemClick", " time : " + dayText);
                 // mlist is the same instance the slot adapter was built with, so it is refilled in
                 // place; assigning a new list would leave the adapter showing stale data. The
                 // listener only fires after init, when rvCityAdapter is already assigned.
@@ -153,14 +153,14 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         rvCityAdapter.setOnItemClickListener(new RvOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                time2 = rvCityAdapter.getData().get(position).Show;
+                slotText = rvCityAdapter.getData().get(position).Show;
                 // One of setActivity or setActivity2 must have been called. If both were, the
                 // ChoiceServiceActivity takes precedence.
                 if (activity != null) {
-                    activity.setTimeText(time1 + "  " + time2, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
+                    activity.setTimeText(dayText + "  " + slotText, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
 
                 } else {
-                    activity2.setTimeText(time1 + "  " + time2, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
+                    activity2.setTimeText(dayText + "  " + slotText, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
                 }
                 dismiss();
             }
