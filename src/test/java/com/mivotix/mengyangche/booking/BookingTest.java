@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, jobs 1–2: choosing services and a car, ordering now or booking a time slot. */
+/** Choosing services and a car, ordering now or booking a time slot. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

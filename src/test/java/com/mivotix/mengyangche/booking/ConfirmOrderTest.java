@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 7, jobs 3–4: confirming the order (place, total, every service) and paying, which never completes here. */
+/** Confirming the order (place, total, every service) and paying, which never completes here. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

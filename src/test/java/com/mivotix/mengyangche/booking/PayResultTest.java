@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 5: the pay result, home and the orders tab; no crash without the location permission. */
+/** The pay result, home and the orders tab; no crash without the location permission. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Area D test helpers: server calls as the signed-in user, view lookups, the next screen. */
+/** Test helpers: server calls as the signed-in user, view lookups, the next screen. */
 public final class Screens {
     private Screens() {
     }
