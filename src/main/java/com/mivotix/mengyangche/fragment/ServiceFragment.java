@@ -363,18 +363,18 @@ public class ServiceFragment extends Fragment {
                                     }
                                 });
 
-                                FlowLayout rvHot = holderT.getView(R.id.layout_searchHot);
+                                FlowLayout layoutSearchHot = holderT.getView(R.id.layout_searchHot);
 
                                 // Options show only for a checked sub-service that has at least
                                 // one option.
                                 if (!childrenBeanT.checked) {
-                                    rvHot.setVisibility(View.GONE);
+                                    layoutSearchHot.setVisibility(View.GONE);
                                 } else if (childrenBeanT.Children != null && childrenBeanT.Children.size() > 0) {
 
-                                    rvHot.setVisibility(View.VISIBLE);
+                                    layoutSearchHot.setVisibility(View.VISIBLE);
                                     // The option chips are rebuilt on each bind. Clearing first
                                     // keeps a recycled row from stacking a second set.
-                                    rvHot.removeAllViews();
+                                    layoutSearchHot.removeAllViews();
                                     for (int i = 0; i < childrenBeanT.Children.size(); i++) {
                                         final ServiceBean.ResultBean.ChildrenBeanXXX.ChildrenBeanXX.ChildrenBeanX.ChildrenBean valuesEntity = childrenBeanT.Children.get(i);
                                         View view1 = LayoutInflater.from(getContext()).inflate(R.layout.item_car_item, null);
@@ -386,7 +386,7 @@ public class ServiceFragment extends Fragment {
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, MyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.d26dp));
                                         lp.leftMargin = MyApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.d10dp);
                                         lp.topMargin = MyApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.d6dp);
-                                        rvHot.addView(view1, lp);
+                                        layoutSearchHot.addView(view1, lp);
 
                                         // On bind the first option is marked chosen and added to
                                         // the shown item price.
@@ -453,7 +453,7 @@ public class ServiceFragment extends Fragment {
                                         });
                                     }
                                 } else {
-                                    rvHot.setVisibility(View.GONE);
+                                    layoutSearchHot.setVisibility(View.GONE);
                                 }
 
                             }
@@ -678,21 +678,21 @@ public class ServiceFragment extends Fragment {
 
                 LogUtils.e(" 优惠券信息列表 ：" + response);
 
-                CouponsBean Bean = new Gson().fromJson(response, CouponsBean.class);
+                CouponsBean couponsBean = new Gson().fromJson(response, CouponsBean.class);
                 // Only a Code of 200 replaces the list. Any other code leaves the earlier coupons
                 // on screen.
-                if (Bean.Code == 200) {
+                if (couponsBean.Code == 200) {
                     rvDiscountAdapter.clear();
                     List<CouponsBean.ResultBean> list = new ArrayList<>();
-                    for (int i = 0; i < Bean.Result.size(); i++) {
+                    for (int i = 0; i < couponsBean.Result.size(); i++) {
                         // Keeps at most the first three coupons. For example, 5 results show 3
                         // with the more icon visible, 3 results show all 3 with the icon visible,
                         // and 2 results show both with the icon hidden.
                         if (i < 3) {
-                            list.add(Bean.Result.get(i));
+                            list.add(couponsBean.Result.get(i));
                         }
                     }
-                    if (Bean.Result.size() > 2) {
+                    if (couponsBean.Result.size() > 2) {
                         ivMore.setVisibility(View.VISIBLE);
                     } else {
                         ivMore.setVisibility(View.GONE);
