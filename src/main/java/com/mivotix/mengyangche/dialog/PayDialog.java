@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ import java.util.Map;
 
 /**
  * Bottom sheet for choosing a payment channel. Before showing it, the caller must call setActivity
- * and setPaytype, plus whichever of setData, setData2 or setData3 matches that buy type. The
+ * and setBuyType, plus whichever of setData, setData2 or setData3 matches that buy type. The
  * network and SDK callbacks read those fields, and they can run after the dialog has been
  * dismissed.
  */
@@ -105,7 +106,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         // view is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window win = getDialog().getWindow();
-        win.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         win.setGravity(Gravity.BOTTOM);
         // 设置软键盘的模式：隐藏软键盘，并在软键盘弹出时调整窗口大小
         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -270,7 +271,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 startAnimation(0, height);
                 this.dismiss();
                 break;
-            // Alipay closes through the slide-out's end callback, while setPayType starts the
+            // Alipay closes through the slide-out's end callback, while requestPay starts the
             // request at the same time.
             case R.id.ll_alipay:
                 checkbox_wxpay.setChecked(false);
@@ -278,7 +279,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 checkbox_alipay.setChecked(!checkbox_alipay.isChecked());
                 payType = 0;
                 startAnimation(0, height);
-                setPayType();
+                requestPay();
                 break;
             // Choosing coins only closes the dialog; no request is sent here.
             case R.id.ll_coin_pay:
@@ -299,7 +300,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
                 payType = 1;
                 startAnimation(0, height);
 //                微信支付
-                setPayType();
+                requestPay();
                 this.dismiss();
                 break;
             case R.id.v_out:
@@ -313,7 +314,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         异步请求开始微信或支付宝支付的交易请求
      */
 
-    public void setPayType() {
+    public void requestPay() {
         // PayWay is 0 for Alipay and 1 for WeChat. For coins (13) it is left out here and only the
         // goods branch below adds it.
         Map<String, String> maps = new HashMap<>();
@@ -606,7 +607,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
         }
     };
     /**
-     * The default of 1 means an order payment when setPaytype is never called.
+     * The default of 1 means an order payment when setBuyType is never called.
      */
     private int buyType = 1;
 
@@ -637,7 +638,7 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
     /**
      * This sets buyType, not payType.
      */
-    public void setPaytype(int type) {
+    public void setBuyType(int type) {
         this.buyType = type;
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 public class TimeDialog extends DialogFragment implements View.OnClickListener {
 
     public int height;
-    private String time1, time2;
+    private String dayText, slotText;
     private ChoiceServiceActivity activity;
     private ChangeOrderActivity activity2;
 
@@ -80,9 +80,9 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         mView = inflater.inflate(R.layout.dialog_time, null);
-        llRoot = (LinearLayout) mView.findViewById(R.id.ll_root);
+        llRoot = mView.findViewById(R.id.ll_root);
         vOut = mView.findViewById(R.id.v_out);
-        tv_address = (TextView) mView.findViewById(R.id.tv_address);
+        tv_address = mView.findViewById(R.id.tv_address);
 
         mView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,9 +91,9 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
             }
         });
 
-        rv_province = (RecyclerView) mView.findViewById(R.id.rv_province);
-        rv_city = (RecyclerView) mView.findViewById(R.id.rv_city);
-        rv_district = (RecyclerView) mView.findViewById(R.id.rv_district);
+        rv_province = mView.findViewById(R.id.rv_province);
+        rv_city = mView.findViewById(R.id.rv_city);
+        rv_district = mView.findViewById(R.id.rv_district);
 
 
         // setData must be called before the dialog is shown, and Result must have at least one
@@ -103,7 +103,7 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
             public void convert(RvViewHolder holder, ServiceTimeBean.ResultBean bean, final int position) {
                 holder.setText(R.id.tv_date, bean.Time + "");
                 holder.setText(R.id.tv_week, bean.Week);
-                LinearLayout view = (LinearLayout) holder.getView(R.id.ll_bg);
+                LinearLayout view = holder.getView(R.id.ll_bg);
                 if (bean.isCheck) {
                     view.setBackgroundColor(getResources().getColor(R.color.white));
                 } else
@@ -120,12 +120,12 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         };
         // Defaults the date prefix to the first day, so picking a slot without tapping a day still
         // produces text like "<Time><Week>  <Show>".
-        time1 = rvProvinceAdapter.getData().get(0).Time + rvProvinceAdapter.getData().get(0).Week;
+        dayText = rvProvinceAdapter.getData().get(0).Time + rvProvinceAdapter.getData().get(0).Week;
         rvProvinceAdapter.setOnItemClickListener(new RvOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                time1 = rvProvinceAdapter.getData().get(position).Time + rvProvinceAdapter.getData().get(position).Week;
-                LogUtils.d("onItemClick", " time : " + time1);
+                dayText = rvProvinceAdapter.getData().get(position).Time + rvProvinceAdapter.getData().get(position).Week;
+                LogUtils.d("onItemClick", " time : " + dayText);
                 // mlist is the same instance the slot adapter was built with, so it is refilled in
                 // place; assigning a new list would leave the adapter showing stale data. The
                 // listener only fires after init, when rvCityAdapter is already assigned.
@@ -153,14 +153,14 @@ public class TimeDialog extends DialogFragment implements View.OnClickListener {
         rvCityAdapter.setOnItemClickListener(new RvOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                time2 = rvCityAdapter.getData().get(position).Show;
+                slotText = rvCityAdapter.getData().get(position).Show;
                 // One of setActivity or setActivity2 must have been called. If both were, the
                 // ChoiceServiceActivity takes precedence.
                 if (activity != null) {
-                    activity.setTimeText(time1 + "  " + time2, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
+                    activity.setTimeText(dayText + "  " + slotText, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
 
                 } else {
-                    activity2.setTimeText(time1 + "  " + time2, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
+                    activity2.setTimeText(dayText + "  " + slotText, rvCityAdapter.getData().get(position).Time, rvCityAdapter.getData().get(position).Rate);
                 }
                 dismiss();
             }
