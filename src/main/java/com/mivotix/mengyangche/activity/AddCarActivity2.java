@@ -95,7 +95,7 @@ public class AddCarActivity2 extends BaseActivity implements LicensePlateView.In
 		StatusBarUtils.setStatusBarColor(this, R.color.white);
 		// The light-status-bar flag is applied only from API 24 up; older versions keep the
 		// default status bar icons on the white bar.
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//改为深色字体
 		}
 		if (AndroidWorkaround.checkDeviceHasNavigationBar(this))

@@ -62,7 +62,7 @@ public class AddFixationParkActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // The light status bar flag gives dark status icons on the white bar set above. It is
         // applied only above API 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_add_fixation);

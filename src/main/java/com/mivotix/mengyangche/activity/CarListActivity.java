@@ -55,7 +55,7 @@ public class CarListActivity extends BaseRVActivity<UserCarBean.ResultEntity> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
-        if (Build.VERSION.SDK_INT>23){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_car_list);
@@ -140,7 +140,7 @@ public class CarListActivity extends BaseRVActivity<UserCarBean.ResultEntity> {
         }else if(getCar==2){
             // Runtime permission checks apply only on SDK 23 and later. Below that, the scan
             // starts directly.
-            if(Build.VERSION.SDK_INT>22) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 int hasPermission = ContextCompat.checkSelfPermission(CarListActivity.this, Manifest.permission.CAMERA);
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     // Asks with request code CAMERA_OK (5). The scan is not started in this call.

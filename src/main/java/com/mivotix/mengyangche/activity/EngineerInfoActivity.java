@@ -111,7 +111,7 @@ public class EngineerInfoActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         // Dark status-bar icons are requested only above API 23, to stay readable on the white bar
         // set just before.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
@@ -273,7 +273,7 @@ public class EngineerInfoActivity extends BaseActivity {
         // The runtime permission check applies only from API 23. Below that, the call is placed
         // directly. If permission is missing, the request is shown and no call is placed in this
         // pass.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_CODE_CONTACT = REQUEST_CODE_ASK_CALL_PHONE;
             String[] permissions = {Manifest.permission.CALL_PHONE};
             //验证是否许可权限

@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this,R.color.white);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. The test is strictly greater than
         // 23, so API 23 devices keep the default status bar icons.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             //设置状态栏黑色字体
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -255,7 +255,7 @@ public class CarFragment extends Fragment {
 
         // The showAsDropDown overload with a gravity argument exists from API 19, so below that no
         // popup is shown.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(mViewNo, 0, 0, 5);
 
         }
