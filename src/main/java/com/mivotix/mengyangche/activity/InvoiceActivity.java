@@ -113,7 +113,7 @@ public class InvoiceActivity extends AppCompatActivity {
                 // "No invoice" returns RESULT_OK (-1) with a null invoiceInfo extra. The back
                 // button finishes without setting any result.
                 intent.putExtra("invoiceInfo", (Serializable) null);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.ll_company:

@@ -247,7 +247,7 @@ public class ParkLocationActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 100 is the value of BAIDU_READ_PHONE_STATE, the code used by showContacts.
-            case 100:
+            case BAIDU_READ_PHONE_STATE:
                 // Only the first result decides, which is coarse location in the order requested.
                 // Fine location and phone state results are not looked at. The tabs already exist
                 // (onCreate) and the location client keeps trying, so a grant needs nothing more.

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,7 +257,7 @@ public class CarFragment extends Fragment {
         // The showAsDropDown overload with a gravity argument exists from API 19, so below that no
         // popup is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            popupWindow.showAsDropDown(mViewNo, 0, 0, 5);
+            popupWindow.showAsDropDown(mViewNo, 0, 0, Gravity.RIGHT);
 
         }
 

@@ -1,5 +1,6 @@
 package com.mivotix.mengyangche.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -141,7 +142,7 @@ public class FixationFragment extends Fragment {
                             intent.putExtra("parkInfo", bean);
                             // -1 is Activity.RESULT_OK. The chosen bean travels under the
                             // "parkInfo" extra.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     }

@@ -1,5 +1,6 @@
 package com.mivotix.mengyangche.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
         uiSettings.setMyLocationButtonEnabled(true);
         uiSettings.setZoomControlsEnabled(true);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         geocoderSearch = new GeocodeSearch(getContext());
         geocoderSearch.setOnGeocodeSearchListener(this);
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -266,7 +267,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
                         tip.setPostion(new LatLonPoint(changeLocation.PositionLat , changeLocation.PositionLng));
                         tip.setAddress(changeLocation.address);
                         intent.putExtra("tip" ,tip);
-                        activity.setResult(-1 ,intent);
+                        activity.setResult(Activity.RESULT_OK ,intent);
                         activity.finish();
                     }
                 }
@@ -391,7 +392,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
             Tip tip = data.getParcelableExtra("tip");
             Intent intent = new Intent();
             intent.putExtra("tip", tip);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
