@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * 获取订单详情
      */
-    private void getOrderDetail(final boolean cancle) {
+    private void getOrderDetail(final boolean cancel) {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
         OkHttpClientManager.getInstance().postByMap2(Config.ORDER_DETAIL, map, new ResultCallback<String>() {
@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseActivity {
                 } else {
                     orderDetail = bean;
                     updataUI();
-                    if (cancle)
+                    if (cancel)
                         setCancel();
                 }
             }
@@ -622,22 +622,22 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_order_comment:
-                Intent intent3 = new Intent(OrderDetailActivity.this, EditCommentActivity.class);
+                Intent commentIntent = new Intent(OrderDetailActivity.this, EditCommentActivity.class);
 
-                Bundle bundle1 = new Bundle();
+                Bundle commentBundle = new Bundle();
                 // The comment, invoice and engineer screens all receive orderDetail.Result under
                 // the key "OrderListData".
-                bundle1.putSerializable("OrderListData", orderDetail.Result);
-                intent3.putExtras(bundle1);
-                startActivity(intent3);
+                commentBundle.putSerializable("OrderListData", orderDetail.Result);
+                commentIntent.putExtras(commentBundle);
+                startActivity(commentIntent);
                 break;
             case R.id.iv_engineer_icon:
-                Intent intent2 = new Intent(OrderDetailActivity.this, EngineerInfoActivity.class);
+                Intent engineerIntent = new Intent(OrderDetailActivity.this, EngineerInfoActivity.class);
 
-                Bundle bundle3 = new Bundle();
-                bundle3.putSerializable("OrderListData", orderDetail.Result);
-                intent2.putExtras(bundle3);
-                startActivity(intent2);
+                Bundle engineerBundle = new Bundle();
+                engineerBundle.putSerializable("OrderListData", orderDetail.Result);
+                engineerIntent.putExtras(engineerBundle);
+                startActivity(engineerIntent);
                 break;
             case R.id.tv_copy:
                 ClipboardManager clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -646,31 +646,31 @@ public class OrderDetailActivity extends BaseActivity {
                 ToastUtil.show("已复制订单单号");
                 break;
             case R.id.tv_order_invoice:
-                Intent intent4 = new Intent(OrderDetailActivity.this, InvoiceActivity.class);
+                Intent invoiceIntent = new Intent(OrderDetailActivity.this, InvoiceActivity.class);
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("OrderListData", orderDetail.Result);
-                intent4.putExtras(bundle2);
-                startActivity(intent4);
+                Bundle invoiceBundle = new Bundle();
+                invoiceBundle.putSerializable("OrderListData", orderDetail.Result);
+                invoiceIntent.putExtras(invoiceBundle);
+                startActivity(invoiceIntent);
                 break;
             // The reward entry opens the same engineer page as the engineer icon.
             case R.id.tv_order_reward:
-                Intent intent5 = new Intent(OrderDetailActivity.this, EngineerInfoActivity.class);
+                Intent rewardIntent = new Intent(OrderDetailActivity.this, EngineerInfoActivity.class);
 
-                Bundle bundle4 = new Bundle();
-                bundle4.putSerializable("OrderListData", orderDetail.Result);
-                intent5.putExtras(bundle4);
-                startActivity(intent5);
+                Bundle rewardBundle = new Bundle();
+                rewardBundle.putSerializable("OrderListData", orderDetail.Result);
+                rewardIntent.putExtras(rewardBundle);
+                startActivity(rewardIntent);
                 break;
             case R.id.tv_contact_online:
 
-                Intent intent1 = new Intent(this, ChatActivity.class);
+                Intent chatIntent = new Intent(this, ChatActivity.class);
                 // The chat target is the engineer's user id, and its title is the engineer's
                 // nickname.
-                intent1.putExtra("mTargetId", orderDetail.Result.EngineerUserId);
-                intent1.putExtra("title", orderDetail.Result.EngineerNickName);
-                intent1.putExtra("conv_title", "");
-                startActivity(intent1);
+                chatIntent.putExtra("mTargetId", orderDetail.Result.EngineerUserId);
+                chatIntent.putExtra("title", orderDetail.Result.EngineerNickName);
+                chatIntent.putExtra("conv_title", "");
+                startActivity(chatIntent);
 
                 break;
             case R.id.tv_received:
@@ -704,10 +704,10 @@ public class OrderDetailActivity extends BaseActivity {
                 dial(Constant.KEFU);
                 break;
             case R.id.tv_order_change:
-                Intent intent7 = new Intent(OrderDetailActivity.this, ChangeOrderActivity.class);
+                Intent changeIntent = new Intent(OrderDetailActivity.this, ChangeOrderActivity.class);
                 // The change screen reads the order under "orderInfo", not "OrderListData".
-                intent7.putExtra("orderInfo", orderDetail.Result);
-                startActivity(intent7);
+                changeIntent.putExtra("orderInfo", orderDetail.Result);
+                startActivity(changeIntent);
                 break;
 
         }
@@ -771,7 +771,7 @@ public class OrderDetailActivity extends BaseActivity {
      * permission (request code 1) and no call is placed. Below API 23 the manifest grant is
      * enough.
      */
-    private void dial(String key) {
+    private void dial(String phone) {
 
         // 判断是否是6.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -782,21 +782,21 @@ public class OrderDetailActivity extends BaseActivity {
                         new String[]{Manifest.permission.CALL_PHONE},
                         1);
             } else {
-                callPhone(key);
+                callPhone(phone);
             }
         } else {
-            callPhone(key);
+            callPhone(phone);
         }
     }
 
-    private void callPhone(String result) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + result));
+    private void callPhone(String phone) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     /**
-     * Confirming here does not cancel directly. It refetches the order with cancle = true so
+     * Confirming here does not cancel directly. It refetches the order with cancel = true so
      * setCancel can choose by the current state. The dialog is dismissed right after the request
      * is sent, before the response.
      */
