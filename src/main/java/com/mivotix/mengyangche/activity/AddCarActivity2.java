@@ -152,10 +152,10 @@ public class AddCarActivity2 extends BaseActivity implements LicensePlateView.In
 			@Override
 			public void convert(RvViewHolder holder, CarColorBean.ResultBean entity, int position) {
 				holder.setText(R.id.tv_car_name, entity.ColorName);
-				ImageView viewById = (ImageView) holder.getView(R.id.iv_color);
+				ImageView ivColor = (ImageView) holder.getView(R.id.iv_color);
 				// ColorValue must be a string Color.parseColor accepts, such as "#FF0000"; any
 				// other string throws while the row is bound.
-				viewById.setBackgroundColor(Color.parseColor(entity.ColorValue));
+				ivColor.setBackgroundColor(Color.parseColor(entity.ColorValue));
 			}
 		};
 		rvCommonAdapterColor.setOnItemClickListener(
@@ -228,15 +228,15 @@ public class AddCarActivity2 extends BaseActivity implements LicensePlateView.In
 			public void onResponse(String response) {
 				LogUtils.d("response : ", response);
 				Gson gson = new Gson();
-				CarColorBean carTypeBean = gson.fromJson(response, CarColorBean.class);
-				if (carTypeBean.Code == 200) {
+				CarColorBean carColorBean = gson.fromJson(response, CarColorBean.class);
+				if (carColorBean.Code == 200) {
 					// The view switches from specs to colors only after a successful color
 					// response, so a failed request leaves the spec list on screen.
-					rvCommonAdapterColor.addAllData(carTypeBean.Result);
+					rvCommonAdapterColor.addAllData(carColorBean.Result);
 					rvCarType.setVisibility(View.GONE);
 					rvCarColor.setVisibility(View.VISIBLE);
 				} else {
-                    ToastUtil.show(carTypeBean.Message);
+                    ToastUtil.show(carColorBean.Message);
 				}
 			}
 
@@ -288,12 +288,12 @@ public class AddCarActivity2 extends BaseActivity implements LicensePlateView.In
 				Gson gson = new Gson();
 				// The server message is shown for any parsed response; only Code 200 (the car
 				// was added) opens the frame-number dialog.
-				BaseBean carTypeBean = gson.fromJson(response, BaseBean.class);
-				LogUtils.d("请求成功",carTypeBean.Message);
-                if (carTypeBean.Code == 200) {
+				BaseBean baseBean = gson.fromJson(response, BaseBean.class);
+				LogUtils.d("请求成功",baseBean.Message);
+                if (baseBean.Code == 200) {
                     setFrame();
                 }
-                ToastUtil.show(carTypeBean.Message);
+                ToastUtil.show(baseBean.Message);
 			}
 
 			@Override
