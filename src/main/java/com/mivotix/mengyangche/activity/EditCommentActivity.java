@@ -186,13 +186,13 @@ public class EditCommentActivity extends BaseActivity {
                 .apply(new RequestOptions().placeholder(R.drawable.gcs_zhuye))
                 .into(ivEngineerIcon);
 
-        getDate();
+        getData();
     }
 
     /**
      * Loads the comment tags and splits them into the lists shown for low and high ratings.
      */
-    private void getDate() {
+    private void getData() {
         OkHttpClientManager.getInstance().getAsyn(Config.GET_COMMENT_TAG + orderListData.OrderId, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -307,12 +307,12 @@ public class EditCommentActivity extends BaseActivity {
      * Redraws the tag chips for one list. A choice of 1 marks a selected chip, drawn with bg_car_2
      * and white text.
      */
-    private void setTag(List<CommentTag.ResultBean.CommentTagListBean> comList) {
-        if (comList == null) return;
+    private void setTag(List<CommentTag.ResultBean.CommentTagListBean> tagList) {
+        if (tagList == null) return;
         // Clearing first stops switching between low and high ratings from stacking both tag sets.
         layoutSmile.removeAllViews();
-        for (int i = 0; i < comList.size(); i++) {
-            final CommentTag.ResultBean.CommentTagListBean valuesEntity = comList.get(i);
+        for (int i = 0; i < tagList.size(); i++) {
+            final CommentTag.ResultBean.CommentTagListBean valuesEntity = tagList.get(i);
             View view = LayoutInflater.from(this).inflate(
                     R.layout.item_comment_item, null);
             TextView textView = view.findViewById(R.id.tv_name);
@@ -345,7 +345,7 @@ public class EditCommentActivity extends BaseActivity {
                             break;
                         case 1:
                             // keep at least one tag selected
-                            for (CommentTag.ResultBean.CommentTagListBean bean : comList) {
+                            for (CommentTag.ResultBean.CommentTagListBean bean : tagList) {
                                 if (!valuesEntity.equals(bean) && bean.choice == 1) {
                                     flag = true;
                                 }

@@ -182,7 +182,7 @@ public class FixationFragment extends Fragment {
                 LogUtils.e("onResponse : " + response);
                 BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                 if (baseBean.Code == 200) {
-                    getDate();
+                    loadData();
                 } else {
                     ToastUtil.show(baseBean.Message);
                 }
@@ -194,7 +194,7 @@ public class FixationFragment extends Fragment {
      * Fetches all spots of the current user and replaces the adapter contents. A reply with a Code
      * other than 200, or a request error, leaves the list unchanged.
      */
-    private void getDate() {
+    private void loadData() {
         Map<String, String> map = new HashMap<>();
         map.put("clientid", TokenManager.getInstance().getUserId());
         OkHttpClientManager.getInstance().postByMap2(Config.ALL_ADDRESS, map, new ResultCallback<String>() {
@@ -231,7 +231,7 @@ public class FixationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloading on every resume picks up spots added in AddFixationParkActivity.
-        getDate();
+        loadData();
     }
 
     /**
