@@ -43,15 +43,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists orders, and item.State decides which action buttons show. setActivity must be called
- * before any pay or confirm-receipt click, because both go through mActivity.
+ * Lists orders, and item.State decides which action buttons show. setFragment must be called
+ * before any pay or confirm-receipt click, because both go through mFragment.
  */
 public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
 
-    public UserOrderFragment mActivity;
+    public UserOrderFragment mFragment;
 
-    public void setActivity(UserOrderFragment activity) {
-        this.mActivity = activity;
+    public void setFragment(UserOrderFragment fragment) {
+        this.mFragment = fragment;
     }
 
     public OrderAdapter(Context context) {
@@ -76,7 +76,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 ToastUtil.show(bean.Message);
                 if (bean.Code==200){
-                    mActivity.onRefresh();
+                    mFragment.onRefresh();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 ToastUtil.show(bean.Message);
                 if (bean.Code == 200) {
-                    mActivity.onRefresh();
+                    mFragment.onRefresh();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class OrderAdapter extends RecyclerArrayAdapter<OrderData> {
                 tvPay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.showPayType(item);
+                        mFragment.showPayType(item);
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {

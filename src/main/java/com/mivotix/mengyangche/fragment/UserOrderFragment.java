@@ -55,7 +55,7 @@ public class UserOrderFragment extends MyBaseRVFragment<OrderData> implements Vi
             tab.setOnClickListener(this);
         }
         initAdapter(OrderAdapter.class, true, true);
-        ((OrderAdapter) mAdapter).setActivity(this);
+        ((OrderAdapter) mAdapter).setFragment(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == type);
