@@ -93,7 +93,7 @@ public class AddVinActivity extends BaseActivity {
             }
         });
 
-        // Path of the captured image. It is also read by userInfo for the upload.
+        // Path of the captured image. It is also read by recognizeVin for the upload.
         outputPath = getIntent().getStringExtra("outputFilePath");
         Glide.with(this)
                 .load(outputPath)
@@ -123,7 +123,7 @@ public class AddVinActivity extends BaseActivity {
                     // A response without access_token throws JSONException. Recognition is then
                     // never requested and the frame number is typed by hand.
                     String token = jsonObject.getString("access_token");
-                    userInfo(token);
+                    recognizeVin(token);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showManualInput();
@@ -134,7 +134,7 @@ public class AddVinActivity extends BaseActivity {
 
     private String outputPath;
 
-    private void userInfo(String token) {
+    private void recognizeVin(String token) {
         LogUtils.e(" image path:" + outputPath);
         Map<String, String> maps = new HashMap<>();
         maps.put("access_token", token);

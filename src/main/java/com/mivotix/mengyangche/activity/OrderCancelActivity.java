@@ -79,7 +79,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
     /**
      * Called by RefundDialog with the reason picked.
      */
-    public void upDataUI(String reason) {
+    public void setReason(String reason) {
         this.reason = reason;
         tvReason.setText(reason);
     }

@@ -89,7 +89,7 @@ public class ParkLocationActivity extends BaseActivity {
         // Runtime permission checks exist only from API 23. Older versions get permissions at
         // install time, so init below is the only path there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts();
+            checkLocationPermission();
         }
         init();
     }
@@ -215,7 +215,7 @@ public class ParkLocationActivity extends BaseActivity {
      * All three permissions are requested together under BAIDU_READ_PHONE_STATE. The answer comes
      * back in onRequestPermissionsResult.
      */
-    public void showContacts() {
+    public void checkLocationPermission() {
         if ((ActivityCompat.checkSelfPermission(this, Manifest.permission
                 .ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 && (ActivityCompat.checkSelfPermission(this, Manifest.permission
@@ -246,7 +246,7 @@ public class ParkLocationActivity extends BaseActivity {
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 100 is the value of BAIDU_READ_PHONE_STATE, the code used by showContacts.
+            // 100 is the value of BAIDU_READ_PHONE_STATE, the code used by checkLocationPermission.
             case BAIDU_READ_PHONE_STATE:
                 // Only the first result decides, which is coarse location in the order requested.
                 // Fine location and phone state results are not looked at. The tabs already exist

@@ -100,7 +100,7 @@ public class RefundDialog  extends DialogFragment implements View.OnClickListene
             public void onItemClick(View view, int position) {
                 // Sends the chosen reason text to the activity, then closes right away without the
                 // slide-out animation.
-                activity.upDataUI(rvProvinceAdapter.getData().get(position));
+                activity.setReason(rvProvinceAdapter.getData().get(position));
                 dismiss();
             }
         });

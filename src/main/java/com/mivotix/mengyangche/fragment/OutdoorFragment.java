@@ -85,7 +85,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
     private String name;
     private ArrayList<ChangeLocation> nearByList;
     private ParkLocationActivity activity;
-    private RegeocodeResult regeocodeResult1;
+    private RegeocodeResult lastRegeocodeResult;
 
     /**
      * setActivity must be called before a list item other than the first is tapped, because that
@@ -106,10 +106,10 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
      * null if none was confirmed.
      */
     public Tip getData() {
-        if (regeocodeResult1 == null) return null;
+        if (lastRegeocodeResult == null) return null;
         Tip tip = new Tip();
-        tip.setAddress(regeocodeResult1.getRegeocodeAddress().getFormatAddress());
-        tip.setPostion(regeocodeResult1.getRegeocodeQuery().getPoint());
+        tip.setAddress(lastRegeocodeResult.getRegeocodeAddress().getFormatAddress());
+        tip.setPostion(lastRegeocodeResult.getRegeocodeQuery().getPoint());
         //补充门牌号
         tip.setDistrict(detail);
         return tip;
@@ -371,7 +371,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
         // Keeps the last result to arrive for getData. Each camera stop issues a new query, so
         // this can lag behind the current centre until its answer comes back. Failures are skipped.
         if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
-        regeocodeResult1 = regeocodeResult;
+        lastRegeocodeResult = regeocodeResult;
         String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         tvName.setText(formatAddress);
     }
