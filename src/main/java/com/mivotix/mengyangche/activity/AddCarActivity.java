@@ -58,8 +58,7 @@ public class AddCarActivity extends BaseActivity {
         updateIndicator(0);
         adapter = new MFragmentAdapter(getSupportFragmentManager());
         fragments = new ArrayList<>();
-        CarFragment instance = CarFragment.getInstance();
-        fragments.add(instance);
+        fragments.add(CarFragment.getInstance());
         fragments.add(new ScanCarFragment());
         adapter.setList(fragments);
         vp.setAdapter(adapter);

@@ -274,13 +274,12 @@ public class EngineerInfoActivity extends BaseActivity {
         // directly. If permission is missing, the request is shown and no call is placed in this
         // pass.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int REQUEST_CODE_CONTACT = REQUEST_CODE_ASK_CALL_PHONE;
             String[] permissions = {Manifest.permission.CALL_PHONE};
             //验证是否许可权限
             for (String str : permissions) {
                 if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
-                    ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
+                    ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_ASK_CALL_PHONE);
                     return;
                 } else {
                     callPhone(mobile);

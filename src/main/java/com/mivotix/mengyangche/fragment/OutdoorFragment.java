@@ -92,9 +92,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
      * path calls setResult and finish on it.
      */
     public static OutdoorFragment getInstance() {
-        OutdoorFragment fragment = new OutdoorFragment();
-
-        return fragment;
+        return new OutdoorFragment();
     }
     public void setActivity(ParkLocationActivity activity) {
         this.activity = activity;
