@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: choose a model, add a car, add its frame number, my cars. */
+/** Cars: choose a model, add a car, add its frame number, my cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
 

@@ -43,7 +43,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.api.BasicCallback;
 
-/** Issue 9, jobs 4–8: change, comment, engineer and tip, invoice, chat. */
+/** Order actions: change, comment, engineer and tip, invoice, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Issue 9, jobs 2–3: order details (pay, calls, copy) and cancelling by state. */
+/** Order details (pay, calls, copy) and cancelling by state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

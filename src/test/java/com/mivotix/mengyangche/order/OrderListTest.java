@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, job 1: the orders tab (sub-tabs, rows by state, pay, confirm receipt, cancel, details). */
+/** The orders tab (sub-tabs, rows by state, pay, confirm receipt, cancel, details). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the service location (outdoor spot, indoor car park, saved places). */
+/** The service location (outdoor spot, indoor car park, saved places). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkLocationTest {
 
