@@ -45,7 +45,7 @@ public class AddCarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         //设置状态栏字体颜色为黑色
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_car_add);
@@ -58,8 +58,7 @@ public class AddCarActivity extends BaseActivity {
         updateIndicator(0);
         adapter = new MFragmentAdapter(getSupportFragmentManager());
         fragments = new ArrayList<>();
-        CarFragment instance = CarFragment.getInstance();
-        fragments.add(instance);
+        fragments.add(CarFragment.getInstance());
         fragments.add(new ScanCarFragment());
         adapter.setList(fragments);
         vp.setAdapter(adapter);

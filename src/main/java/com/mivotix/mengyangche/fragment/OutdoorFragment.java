@@ -1,5 +1,6 @@
 package com.mivotix.mengyangche.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -84,16 +85,14 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
     private String name;
     private ArrayList<ChangeLocation> nearByList;
     private ParkLocationActivity activity;
-    private RegeocodeResult regeocodeResult1;
+    private RegeocodeResult lastRegeocodeResult;
 
     /**
      * setActivity must be called before a list item other than the first is tapped, because that
      * path calls setResult and finish on it.
      */
     public static OutdoorFragment getInstance() {
-        OutdoorFragment fragment = new OutdoorFragment();
-
-        return fragment;
+        return new OutdoorFragment();
     }
     public void setActivity(ParkLocationActivity activity) {
         this.activity = activity;
@@ -105,10 +104,10 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
      * null if none was confirmed.
      */
     public Tip getData() {
-        if (regeocodeResult1 == null) return null;
+        if (lastRegeocodeResult == null) return null;
         Tip tip = new Tip();
-        tip.setAddress(regeocodeResult1.getRegeocodeAddress().getFormatAddress());
-        tip.setPostion(regeocodeResult1.getRegeocodeQuery().getPoint());
+        tip.setAddress(lastRegeocodeResult.getRegeocodeAddress().getFormatAddress());
+        tip.setPostion(lastRegeocodeResult.getRegeocodeQuery().getPoint());
         //补充门牌号
         tip.setDistrict(detail);
         return tip;
@@ -157,7 +156,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
         uiSettings.setMyLocationButtonEnabled(true);
         uiSettings.setZoomControlsEnabled(true);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         geocoderSearch = new GeocodeSearch(getContext());
         geocoderSearch.setOnGeocodeSearchListener(this);
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -266,7 +265,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
                         tip.setPostion(new LatLonPoint(changeLocation.PositionLat , changeLocation.PositionLng));
                         tip.setAddress(changeLocation.address);
                         intent.putExtra("tip" ,tip);
-                        activity.setResult(-1 ,intent);
+                        activity.setResult(Activity.RESULT_OK ,intent);
                         activity.finish();
                     }
                 }
@@ -370,7 +369,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
         // Keeps the last result to arrive for getData. Each camera stop issues a new query, so
         // this can lag behind the current centre until its answer comes back. Failures are skipped.
         if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
-        regeocodeResult1 = regeocodeResult;
+        lastRegeocodeResult = regeocodeResult;
         String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         tvName.setText(formatAddress);
     }
@@ -391,7 +390,7 @@ public class OutdoorFragment extends Fragment implements LocationSource, Geocode
             Tip tip = data.getParcelableExtra("tip");
             Intent intent = new Intent();
             intent.putExtra("tip", tip);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
