@@ -82,7 +82,7 @@ public class AddVinActivity extends BaseActivity {
         carid = getIntent().getStringExtra("carid");
         phoneCode.setOnInputListener(new PhoneCode2.OnInputListener() {
             @Override
-            public void onSucess(String code) {
+            public void onSuccess(String code) {
                 //输入完毕
                 LogUtils.e("........    " + code);
             }

@@ -96,7 +96,7 @@ public class RegisterActivity2 extends BaseActivity {
 
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String code) {
+            public void onSuccess(String code) {
                 LogUtils.e(" " + code);
                 if (mIsRegister)
                     verificationCode(code);

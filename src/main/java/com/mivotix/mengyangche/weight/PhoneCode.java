@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 /**
  * A row of code boxes over a hidden input: typing fills the boxes one character each. Every change
- * calls onInput(); when all boxes are filled, onSucess(code) gets the whole code. This one takes a
+ * calls onInput(); when all boxes are filled, onSuccess(code) gets the whole code. This one takes a
  * 6-digit SMS code; PhoneCode2 takes a 17-character VIN.
  */
 public class PhoneCode extends FrameLayout {
@@ -90,7 +90,7 @@ public class PhoneCode extends FrameLayout {
         }
         if (onInputListener != null) {
             if (code.length() == boxes.length) {
-                onInputListener.onSucess(code);
+                onInputListener.onSuccess(code);
             } else {
                 onInputListener.onInput();
             }
@@ -118,7 +118,7 @@ public class PhoneCode extends FrameLayout {
 
     public interface OnInputListener {
         /** All boxes are filled. */
-        void onSucess(String code);
+        void onSuccess(String code);
 
         /** The code changed and is not complete. */
         void onInput();

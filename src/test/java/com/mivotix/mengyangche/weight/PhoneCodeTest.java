@@ -25,7 +25,7 @@ public class PhoneCodeTest {
     private PhoneCode.OnInputListener recorder() {
         return new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String code) {
+            public void onSuccess(String code) {
                 events.add("done:" + code);
             }
 
