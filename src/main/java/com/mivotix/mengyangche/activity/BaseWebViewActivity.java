@@ -53,7 +53,7 @@ public class BaseWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         JavaScriptInterface bridge = new JavaScriptInterface(this);
-        bridge.setWebWiew(webView);
+        bridge.setWebView(webView);
         webView.addJavascriptInterface(bridge, "android");
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

@@ -45,7 +45,7 @@ public class JavaScriptInterface implements com.mivotix.mengyangche.interfaces.j
 
 
     @Override
-    public void setWebWiew(WebView webView) {
+    public void setWebView(WebView webView) {
         this.webView = webView;
     }
 }

@@ -3,5 +3,5 @@ package com.mivotix.mengyangche.interfaces.js;
 import android.webkit.WebView;
 
 public interface JavaScriptInterface {
-     void setWebWiew(WebView webView);
+     void setWebView(WebView webView);
 }
