@@ -96,7 +96,7 @@ public class ListHandlerSelected extends ConstraintLayout implements View.OnClic
         }
     }
 
-    public void serDesc() {
+    public void setDesc() {
         if (asc != null && desc != null) {
             selectData.order = "desc";
             selectData.sortType = "desc";
@@ -109,8 +109,8 @@ public class ListHandlerSelected extends ConstraintLayout implements View.OnClic
             selectData.changeOrder();
             // An empty sortType shows the unselected drawable, "asc" shows asc, and anything else
             // shows desc.
-            indicator.setImageDrawable(selectData.isType().equals("")?unselected:
-                    selectData.isType().equals("asc")?asc:desc);
+            indicator.setImageDrawable(selectData.getType().equals("")?unselected:
+                    selectData.getType().equals("asc")?asc:desc);
         }
     }
 
@@ -170,7 +170,7 @@ public class ListHandlerSelected extends ConstraintLayout implements View.OnClic
         boolean isAsc() {
             return sortType.equals(ASC);
         }
-        String isType() {
+        String getType() {
             return sortType;
         }
 

@@ -46,7 +46,7 @@ public class SortHeaderAndPagingTest {
                 .addAttribute(R.attr.h_normal, "@drawable/a_sort_normal")
                 .addAttribute(R.attr.h_order, "asc")
                 .addAttribute(R.attr.h_title, "价格").build());
-        header.serDesc();
+        header.setDesc();
         ImageView indicator = header.findViewById(R.id.image_indicator);
         assertSame(ReflectionHelpers.getField(header, "desc"), indicator.getDrawable());
     }
