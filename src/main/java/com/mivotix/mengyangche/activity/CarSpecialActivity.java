@@ -124,7 +124,7 @@ public class CarSpecialActivity extends BaseActivity {
         ViewGroup.LayoutParams params1 = ivNavIndicator.getLayoutParams();
         params1.width = indicatorWidth - 40;
         ivNavIndicator.setLayoutParams(params1);
-        mHsv.setSomeParam(rlNav, ivNavLeft, ivNavRight, this);
+        mHsv.setArrows(rlNav, ivNavLeft, ivNavRight, this);
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // This check only picks whether the pager or the failure layout is shown.

@@ -784,7 +784,7 @@ public class HomeFragment extends Fragment {
 
         ivNavIndicator.setLayoutParams(pragam);
 
-        mHsv.setSomeParam(rlNav, ivNavLeft, ivNavRight, getActivity());
+        mHsv.setArrows(rlNav, ivNavLeft, ivNavRight, getActivity());
         mInflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
@@ -799,7 +799,7 @@ public class HomeFragment extends Fragment {
         pragam.width = indicatorWidth2 - 50;
         ivNavIndicatorOut.setLayoutParams(pragam);
 
-        mHsvOut.setSomeParam(rlNavOut, ivNavLeftOut, ivNavRightOut, getActivity());
+        mHsvOut.setArrows(rlNavOut, ivNavLeftOut, ivNavRightOut, getActivity());
         mInflater2 = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 

@@ -29,7 +29,7 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
     /**
      * @param nav the layout holding this strip and the arrows
      */
-    public void setSomeParam(View nav, ImageView leftImage, ImageView rightImage, Activity activity) {
+    public void setArrows(View nav, ImageView leftImage, ImageView rightImage, Activity activity) {
         this.nav = nav;
         this.leftImage = leftImage;
         this.rightImage = rightImage;
