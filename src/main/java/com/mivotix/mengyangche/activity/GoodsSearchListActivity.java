@@ -373,7 +373,7 @@ public class GoodsSearchListActivity extends BaseActivity implements View.OnClic
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter.setDataList(productBean.Result,total);
                 } else {
-                    mAdapter.addDateList(productBean.Result,total);
+                    mAdapter.addDataList(productBean.Result,total);
                 }
                 // Whether the empty view or the content shows is decided by this response's page
                 // size.

@@ -39,7 +39,7 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Appends a page and updates the total. A null page is ignored and leaves the total unchanged.
      */
-    public void addDateList(List<ProductChangeBean.ResultBean> resultBeen, int total){
+    public void addDataList(List<ProductChangeBean.ResultBean> resultBeen, int total){
         if (null == resultBeen) {
             return;
         }
@@ -53,7 +53,7 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (null == resultBeen) {
             return;
         }
-        // Keeps the caller's list itself, so later addDateList calls also add to that list.
+        // Keeps the caller's list itself, so later addDataList calls also add to that list.
         this.dataList = resultBeen;
         setTotal(total);
         showTipText();

@@ -50,26 +50,26 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Appends a page. A null list is ignored and keeps the old items and total. The total is set
      * before showTipText because the footer text compares against it.
      */
-    public void addDateList(List<ProductChangeBean.ResultBean> Dates, int totalC) {
-        if (Dates==null){
+    public void addDataList(List<ProductChangeBean.ResultBean> list, int total) {
+        if (list==null){
             return;
         }
-        setTotal(totalC);
-        this.dataList.addAll(Dates);
+        setTotal(total);
+        this.dataList.addAll(list);
         showTipText();
         notifyDataSetChanged();
     }
 
     /**
-     * Replaces the data with the caller's list itself, not a copy, so later addDateList calls add
+     * Replaces the data with the caller's list itself, not a copy, so later addDataList calls add
      * into that same list.
      */
-    public void setDataList(List<ProductChangeBean.ResultBean> Dates, int totalC) {
-        if (Dates==null){
+    public void setDataList(List<ProductChangeBean.ResultBean> list, int total) {
+        if (list==null){
             return;
         }
-        this.dataList = Dates;
-        setTotal(totalC);
+        this.dataList = list;
+        setTotal(total);
         showTipText();
         notifyDataSetChanged();
     }
