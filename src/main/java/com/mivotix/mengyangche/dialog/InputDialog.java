@@ -52,7 +52,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
      */
     public boolean isAnimatorRun;
     MsgClickListener msgClickListener;
-    private String titlle;
+    private String titleText;
     private String content;
     private String left;
     private String right;
@@ -114,7 +114,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
     public void updateUi() {
-        title.setText(titlle);
+        title.setText(titleText);
         etTier.setHint(content);
     }
 
@@ -195,8 +195,8 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
     /**
      * Call before show. The values are applied in onCreateView through updateUi.
      */
-    public void setMsg(String titlle, String content, String left, String right) {
-        this.titlle = titlle;
+    public void setMsg(String title, String content, String left, String right) {
+        this.titleText = title;
         this.content = content;
         this.left = left;
         this.right = right;

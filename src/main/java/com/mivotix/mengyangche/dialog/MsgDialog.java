@@ -53,7 +53,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
 
     public boolean isAnimatorRun;
     MsgClickListener msgClickListener;
-    private String titlle;
+    private String title;
     private String content;
     private String left;
     private String right;
@@ -116,7 +116,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     public void updateUi() {
-        tvTitle.setText(titlle);
+        tvTitle.setText(title);
         // Requires content of at least 6 chars. A shorter content makes setSpan throw, because
         // start 6 would be past end.
         if (color) {
@@ -225,8 +225,8 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     /**
      * Call before show. updateUi applies the values in onCreateView.
      */
-    public void setMsg(String titlle, String content, String left, String right) {
-        this.titlle = titlle;
+    public void setMsg(String title, String content, String left, String right) {
+        this.title = title;
         this.content = content;
         this.left = left;
         this.right = right;
