@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -80,7 +81,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         // requestFeature must come before the dialog's content is set, or it throws.
         window.requestFeature(Window.FEATURE_NO_TITLE);   //这句代码能够去掉标题
         window.setGravity(Gravity.BOTTOM);   //对齐底边和内容的的底边
-        window.setBackgroundDrawable(new ColorDrawable(0));   //设置DialogWindowd背景为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   //设置DialogWindowd背景为透明
         // post waits for layout, so getHeight is the measured height. The panel slides from that
         // offset up to 0.
         llRoot.post(new Runnable() {
@@ -129,7 +130,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         super.onStart();
         // -1 is MATCH_PARENT for width and height. window is set in onCreateView, which runs
         // before onStart.
-        window.setLayout(-1, -1); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
     }
 
     /**

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -85,7 +86,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
         window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);   //这句代码能够去掉标题
         window.setGravity(Gravity.BOTTOM);   //对齐底边和内容的的底边
-        window.setBackgroundDrawable(new ColorDrawable(0));   //设置DialogWindowd背景为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   //设置DialogWindowd背景为透明
         // post waits for layout, so getHeight is the measured height for the slide-in.
         llRoot.post(new Runnable() {
             @Override
@@ -160,7 +161,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         // -1 is MATCH_PARENT for width and height. window comes from onCreateView.
-        window.setLayout(-1, -1); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
     }
 
     /**
