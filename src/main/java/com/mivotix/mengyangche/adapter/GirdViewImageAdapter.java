@@ -88,7 +88,7 @@ public class GirdViewImageAdapter extends BaseAdapter {
                                 .rowCount(3)
                                 .showCamera(true)
                                 .pickText(R.string.btn_ok)
-                                .pickMode(1)
+                                .pickMode(SImagePicker.MODE_IMAGE)
                                 .forResult(101);
                         }
 
