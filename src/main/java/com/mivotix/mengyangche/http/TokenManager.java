@@ -38,7 +38,7 @@ public class TokenManager {
 
     private static final String USER_CODE = "userCOde";
 
-    private static final String USER_VIOSATION_CODE = "";
+    private static final String APP_VERSION_NAME = "";
 
     private static final String USER_WX = "WechatAcct";
 
@@ -140,7 +140,7 @@ public class TokenManager {
         editor.putString(USER_NICKNAME, ""+info.NickName);//用户昵称
         editor.putString(USER_HEAD, ""+info.Photo);//用户头像
         editor.putString(USER_TEL, ""+info.Phone);//手机号码
-        editor.putString(USER_VIOSATION_CODE, ""+pinfo.versionName);
+        editor.putString(APP_VERSION_NAME, ""+pinfo.versionName);
         editor.putString(INVITE_CODE, ""+info.Phone);
         editor.putString(STARLEVEL, ""+info.StarLevel);//星级
         editor.putString(TOKEN_ACCESS, ""+info.Token);//token
@@ -214,8 +214,8 @@ public class TokenManager {
         return preferences.getString(USER_CODE, "");
     }
 
-    public String getUserViosationCode(){
-        return preferences.getString(USER_VIOSATION_CODE, "");
+    public String getAppVersionName(){
+        return preferences.getString(APP_VERSION_NAME, "");
     }
 
     public String getUserWx(){
