@@ -20,13 +20,13 @@ import com.mivotix.mengyangche.convenientbanner.holder.Holder;
 public class ImageMainHoldView implements Holder<HomeBean.ResultBean.BannersBean> {
 
     ImageView imageView;
-    private View inflate;
+    private View itemView;
 
     @Override
     public View createView(Context context) {
-        inflate = View.inflate(context, R.layout.item_home_banner, null);
-        imageView= inflate.findViewById(R.id.image);
-        return inflate;
+        itemView = View.inflate(context, R.layout.item_home_banner, null);
+        imageView= itemView.findViewById(R.id.image);
+        return itemView;
     }
 
     @Override
