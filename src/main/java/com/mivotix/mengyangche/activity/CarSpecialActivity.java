@@ -124,7 +124,7 @@ public class CarSpecialActivity extends BaseActivity {
         ViewGroup.LayoutParams indicatorParams = ivNavIndicator.getLayoutParams();
         indicatorParams.width = indicatorWidth - 40;
         ivNavIndicator.setLayoutParams(indicatorParams);
-        mHsv.setSomeParam(rlNav, ivNavLeft, ivNavRight, this);
+        mHsv.setArrows(rlNav, ivNavLeft, ivNavRight, this);
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // This check only picks whether the pager or the failure layout is shown.

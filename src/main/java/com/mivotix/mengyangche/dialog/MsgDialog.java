@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
 
     public boolean isAnimatorRun;
     MsgClickListener msgClickListener;
-    private String titlle;
+    private String title;
     private String content;
     private String left;
     private String right;
@@ -85,7 +86,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
         window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);   //这句代码能够去掉标题
         window.setGravity(Gravity.BOTTOM);   //对齐底边和内容的的底边
-        window.setBackgroundDrawable(new ColorDrawable(0));   //设置DialogWindowd背景为透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   //设置DialogWindowd背景为透明
         // post waits for layout, so getHeight is the measured height for the slide-in.
         llRoot.post(new Runnable() {
             @Override
@@ -116,7 +117,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     public void updateUi() {
-        tvTitle.setText(titlle);
+        tvTitle.setText(title);
         // Requires content of at least 6 chars. A shorter content makes setSpan throw, because
         // start 6 would be past end.
         if (color) {
@@ -160,7 +161,7 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         // -1 is MATCH_PARENT for width and height. window comes from onCreateView.
-        window.setLayout(-1, -1); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // Dialog中Window窗口宽度和父类的宽度一样。很关键！！
     }
 
     /**
@@ -225,8 +226,8 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
     /**
      * Call before show. updateUi applies the values in onCreateView.
      */
-    public void setMsg(String titlle, String content, String left, String right) {
-        this.titlle = titlle;
+    public void setMsg(String title, String content, String left, String right) {
+        this.title = title;
         this.content = content;
         this.left = left;
         this.right = right;
