@@ -2,6 +2,7 @@ package com.mivotix.mengyangche.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class CommonPopupWindow extends PopupWindow {
             if (animationStyle != -1) {
                 popup.setAnimationStyle(animationStyle);
             }
-            popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popup.setOutsideTouchable(outsideTouchable);
             popup.setFocusable(true);
             popup.setWindowAlpha(level);
