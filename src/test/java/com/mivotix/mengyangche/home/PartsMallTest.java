@@ -62,6 +62,8 @@ public class PartsMallTest {
             ReflectionHelpers.callInstanceMethod(goods, "add", ClassParameter.from(first.getClass().getSuperclass(), first));
         }
         CarSpecialActivity a = Robolectric.buildActivity(CarSpecialActivity.class).setup().get();
+        RadioGroup tabs = a.findViewById(R.id.rg_nav_content);
+        TestSupport.waitFor(() -> tabs.getChildCount() == 4);
         TestSupport.waitFor(() -> page(a, 0).getAdapter().getItemCount() == 11);
         RecyclerView list = page(a, 0);
         try (AutoCloseable lost = TestSupport.failing("GET_HOME_LIST", "start=2")) {
