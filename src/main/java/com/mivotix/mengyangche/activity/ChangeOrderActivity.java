@@ -124,7 +124,7 @@ public class ChangeOrderActivity extends BaseActivity {
         try {
             // BookingTime is parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone and
             // stored as epoch seconds, like a time picked in TimeDialog. A time that doesn't parse
-            // leaves 0, which updataOrder sends as no time (the booked one stays).
+            // leaves 0, which updateOrder sends as no time (the booked one stays).
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(orderInfo.BookingTime);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class ChangeOrderActivity extends BaseActivity {
                 getTime();
                 break;
             case R.id.tv_ok:
-                updataOrder();
+                updateOrder();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class ChangeOrderActivity extends BaseActivity {
         changeInfo.BookingTime = currentTime;
     }
 
-    private void updataOrder() {
+    private void updateOrder() {
         Map<String, String> map = new HashMap<>();
         map.put("ServiceId", changeInfo.ServiceId);
         // The map holds only strings, so numeric fields are turned into text by concatenation.

@@ -125,7 +125,7 @@ public class EngineerInfoActivity extends BaseActivity {
 
     private void init() {
         mTitleRecent.setText("工程师信息");
-        // The "OrderListData" extra is required. getEngineerInfo and updataUI dereference
+        // The "OrderListData" extra is required. getEngineerInfo and updateUI dereference
         // orderData without a null check.
         orderData = (OrderData) getIntent().getSerializableExtra("OrderListData");
         mInflater = LayoutInflater.from(this);
@@ -161,7 +161,7 @@ public class EngineerInfoActivity extends BaseActivity {
                 // Any other Code leaves every view at its layout default. onError likewise changes
                 // nothing.
                 if (engineerInfoBean.Code == 200) {
-                    updataUI();
+                    updateUI();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class EngineerInfoActivity extends BaseActivity {
      * Lists are read by position. RewardItemContract needs at least four entries and
      * EngineerCommentItemStastics at least three, or get() throws IndexOutOfBoundsException.
      */
-    private void updataUI() {
+    private void updateUI() {
         mTvEngineerName.setText(engineerInfoBean.Result.NickName);
         // FitCenter runs before RoundedCorners, so the 8-pixel radius is applied to the final
         // scaled image. Rounding first would let the scale change the corner size.

@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity {
                     showToast(bean.Message);
                 } else {
                     orderDetail = bean;
-                    updataUI();
+                    updateUI();
                     if (cancel)
                         setCancel();
                 }
@@ -357,7 +357,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("StringFormatMatches")
-    private void updataUI() {
+    private void updateUI() {
         // Totals are summed here from the goods list, not read from the order. ItemType 0 counts
         // as a service and adds FeeMoney. Any other type counts as goods and adds Money and
         // OldPrice. Example: one service with FeeMoney 50 plus goods with Money 30 and 20 gives
