@@ -100,6 +100,16 @@ public class ConfirmOrderTest {
         return (PayDialog) screen.getSupportFragmentManager().findFragmentByTag(PayDialog.class.getName());
     }
 
+    /** Opens the coupon list of the given service row and takes the coupon it offers. */
+    private void chooseCoupon(int service) {
+        android.support.v7.widget.RecyclerView rows = find(screen, R.id.rv_product);
+        click(row(rows, service).findViewById(R.id.tv_discount_price));
+        TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()) != null);
+        android.support.v4.app.DialogFragment coupons = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName());
+        click(coupons.getView().findViewById(R.id.tv_ok));
+    }
+
     private JsonArray unpaid() {
         return post(Config.ORDER_LIST, params("type", "0")).getAsJsonArray("Result");
     }
@@ -192,12 +202,7 @@ public class ConfirmOrderTest {
     @Test
     public void chosenCouponIsTakenOffAndSentWithItsService() {
         post(Config.GET_COUPON, params("CouponId", "c1"));
-        android.support.v7.widget.RecyclerView rows = find(screen, R.id.rv_product);
-        click(row(rows, 0).findViewById(R.id.tv_discount_price));
-        TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()) != null);
-        android.support.v4.app.DialogFragment coupons = (android.support.v4.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName());
-        click(coupons.getView().findViewById(R.id.tv_ok));
+        chooseCoupon(0);
         assertEquals("￥ 144", text(screen, R.id.tv_total_price));
         pickPlace();
         commit();
@@ -216,12 +221,7 @@ public class ConfirmOrderTest {
         Intent small = choice();
         ((ServiceInfo) small.getSerializableExtra("orderInfo")).result.get(1).Children.remove(1);
         screen = Robolectric.buildActivity(ConfirmOrderActivity.class, small).setup().get();
-        android.support.v7.widget.RecyclerView rows = find(screen, R.id.rv_product);
-        click(row(rows, 1).findViewById(R.id.tv_discount_price));
-        TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()) != null);
-        android.support.v4.app.DialogFragment coupons = (android.support.v4.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName());
-        click(coupons.getView().findViewById(R.id.tv_ok));
+        chooseCoupon(1);
         // 保养券 needs 100 and the service is 80: nothing is taken off
         assertEquals("￥ 115", text(screen, R.id.tv_total_price));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(ConfirmOrderActivity.class.getName()));
